@@ -1,0 +1,39 @@
+package com.zz.sdk.login;
+
+import com.zz.base.util.task.BaseTask;
+import com.zz.sdk.bean.result.LoginResponse;
+import com.zz.sdk.util.AccountManager;
+
+/**
+ * Requests an auto-registered account in the background and passes the response on.
+ */
+class AutoRegisterTask extends BaseTask {
+
+	final PhoneLoginDialog sdk;
+
+	AutoRegisterTask(PhoneLoginDialog phoneLoginDialog) {
+		sdk = phoneLoginDialog;
+	}
+
+	@Override
+	protected Object doWork(Object aobj[]) {
+		return registerInBackground(aobj);
+	}
+
+	protected void onRegisterResult(LoginResponse loginResponse) {
+		super.onDone(loginResponse);
+		// Every response, including null or failed, goes straight to processLoginResult. No other
+		// UI change happens in this task.
+		AccountManager.processLoginResult(sdk.context, loginResponse,
+				sdk.extras, null, false);
+	}
+
+	@Override
+	protected void onDone(Object obj) {
+		onRegisterResult((LoginResponse) obj);
+	}
+
+	protected LoginResponse registerInBackground(Object aobj[]) {
+		return sdk.accountManager.autoRegister();
+	}
+}

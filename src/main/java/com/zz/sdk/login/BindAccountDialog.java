@@ -1,0 +1,113 @@
+package com.zz.sdk.login;
+
+import android.app.Activity;
+import android.text.method.PasswordTransformationMethod;
+import android.util.Pair;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.tallevex.timec.R;
+import com.zz.sdk.lib.widget.EditTextWithDel;
+import com.zz.sdk.util.AccountManager;
+import com.zz.sdk.util.ResultHandler;
+import com.zz.sdk.util.SdkUtils;
+import com.zz.sdk.util.StatsReporter;
+
+/**
+ * Binds a username and password to the current session key.
+ */
+public class BindAccountDialog extends BaseDialog implements View.OnClickListener {
+
+	private EditTextWithDel accountField;
+
+	private EditTextWithDel passwordField;
+
+	View accountLayout;
+	View passwordLayout;
+	ImageView passwordToggle;
+	private boolean passwordVisible = false;
+	boolean passwordToggled = false;
+	private String username;
+	private String password;
+	AccountManager accountManager;
+
+	public BindAccountDialog(Activity activity) {
+		super(activity);
+	}
+
+	private void startLogin(String sessionKey, String name, String password) {
+		// The loading view shown here is dismissed by TencentLoginTask when it finishes.
+		showLoading(R.string.bloc_record_too_much_words);
+		new TencentLoginTask(this, sessionKey, name, password).start();
+	}
+
+	// 初始化外部变量
+	@Override
+	void initViews() {
+		setTitle(getString(R.string.bloc_record_prepare));
+		accountManager = AccountManager.getInstance(this.context);
+		// The literal ids 2131361830 and 2131361832 are matched again in onClick. Change both
+		// places together.
+		accountLayout = findViewById(2131361836);
+		passwordLayout = findViewById(2131361837);
+		accountField = (EditTextWithDel) findViewById(2131361824);
+		accountField.setOnFocusChangeListener(new AccountFocusListener(this)); // 监听器
+		passwordField = (EditTextWithDel) findViewById(2131361829);
+		passwordField.setTransformationMethod(new PasswordTransformationMethod());
+		passwordField.setOnFocusChangeListener(new PasswordFocusListener(this));
+		passwordToggle = ((ImageView) findViewById(2131361830));
+		passwordToggle.setOnClickListener(this);
+		findViewById(2131361832).setOnClickListener(this);
+
+	}
+
+	@Override
+	int getLayoutId() {
+		return R.layout.bloc_record_dialog_video;
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (getViewId(v)) {
+		case 2131361830:
+			// passwordToggled is never set in this class. While it is false, tapping the toggle
+			// does nothing.
+			if (passwordToggled)
+				passwordVisible = ResultHandler.togglePasswordVisibility(passwordVisible, context,
+						passwordField, passwordToggle);
+			break;
+
+		case 2131361832:
+			// The event is reported before validation, so rejected presses are counted too.
+			StatsReporter.getInstance(context).reportEvent("Bind_platform",
+					"Bind_userName", 1);
+			// A true result means the field is empty, and the bind stops.
+			if (SdkUtils.checkEmpty(accountField,
+					getString(R.string.share_facebook)))
+				break;
+
+			username = accountField.getText().toString().trim();
+			// Each validator returns (Boolean ok, message). On failure the message is toasted and
+			// nothing is sent. The trimmed values are what gets bound and saved.
+			Pair pair = AccountManager.validateUserName(username);
+			if (!((Boolean) pair.first).booleanValue()) {
+				showToast((CharSequence) pair.second);
+				break;
+			}
+
+			password = passwordField.getText().toString().trim();
+			Pair pair1 = AccountManager.validatePassword(password);
+			if (!((Boolean) pair1.first).booleanValue()) {
+				showToast((CharSequence) pair1.second);
+				break;
+			}
+
+			startLogin(accountManager.getSessionKey(), username, password);
+
+			break;
+
+		default:
+			break;
+		}
+	}
+}

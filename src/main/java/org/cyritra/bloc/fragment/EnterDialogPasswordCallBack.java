@@ -1,0 +1,35 @@
+package org.cyritra.bloc.fragment;
+
+import org.cyritra.bloc.interfaces.OnRoomExitListener;
+import org.cyritra.bloc.ui.dialog.PasswordDialog;
+
+class EnterDialogPasswordCallBack
+  implements PasswordDialog.ConfirmCallBack
+{
+  final VLiveMakeFriendHallLayout layout;
+  final String roomId;
+  final String password;
+
+  EnterDialogPasswordCallBack(VLiveMakeFriendHallLayout paramVLiveMakeFriendHallLayout, String paramString1, String paramString2)
+  {
+    this.layout = paramVLiveMakeFriendHallLayout;
+    this.roomId = paramString1;
+    this.password = paramString2;
+  }
+
+  @Override
+  public void onConfirm()
+  {
+    // On exit, the room is entered with roomId, then password, then null. The listener is set
+    // before hideRoomDialog, so it is in place when the current dialog exits.
+    this.layout.enterRoomDialog.setExitListener(new OnRoomExitListener()
+    {
+      @Override
+      public void onExit()
+      {
+        EnterDialogPasswordCallBack.this.layout.enterRoom(EnterDialogPasswordCallBack.this.roomId, EnterDialogPasswordCallBack.this.password, null);
+      }
+    });
+    this.layout.hideRoomDialog();
+  }
+}

@@ -1,0 +1,15 @@
+package org.cyritra.bloc.fragment;
+
+class RoomCloseHandler implements RoomCloseDialog.RoomCloseListener {
+
+    final RoomInfoCallBack2 roomInfoHolder;
+
+    RoomCloseHandler(RoomInfoCallBack2 roomInfoHolder) {
+        this.roomInfoHolder = roomInfoHolder;
+    }
+
+    @Override
+    public void onRoomClose() {
+        roomInfoHolder.layout.setCacheData(roomInfoHolder.layout.cacheData);
+    }
+}

@@ -1,0 +1,17 @@
+package org.cyritra.bloc.fragment;
+
+/**
+ * Re-applies the list's cached data when the room dialog closes.
+ */
+class RoomDialogCloseCallback implements RoomCloseDialog.RoomCloseListener {
+    final RoomInfoCallback parent;
+
+    RoomDialogCloseCallback(RoomInfoCallback parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void onRoomClosed() {
+        this.parent.roomListLayout.setCacheData(this.parent.roomListLayout.cachedData);
+    }
+}

@@ -1,0 +1,30 @@
+package org.cyritra.bloc.fragment;
+
+import org.cyritra.bloc.interfaces.OnRoomExitListener;
+import org.cyritra.bloc.ui.dialog.PasswordInputDialog;
+
+class RoomExitCallBack
+  implements OnRoomExitListener
+{
+  final EnterDialogConfirmCallBack confirmCallBack;
+
+  RoomExitCallBack(EnterDialogConfirmCallBack paramEnterDialogConfirmCallBack)
+  {
+    this.confirmCallBack = paramEnterDialogConfirmCallBack;
+  }
+
+  @Override
+  public void onExit()
+  {
+    // Enter directly for type 0 or for the current room, otherwise ask for input first
+    if ((this.confirmCallBack.roomType == 0) || ((this.confirmCallBack.roomId != null) && (this.confirmCallBack.layout.rid != null) && (this.confirmCallBack.roomId.equals(this.confirmCallBack.layout.rid))))
+    {
+      // A direct entry passes null as the third argument.
+      this.confirmCallBack.layout.enterRoom(this.confirmCallBack.password, this.confirmCallBack.roomId, null);
+      return;
+    }
+    // The typed input reaches enterRoom through ExitDialogCallBack.
+    PasswordInputDialog localPasswordInputDialog = new PasswordInputDialog(this.confirmCallBack.layout.context, new ExitDialogCallBack(this));
+    localPasswordInputDialog.show();
+  }
+}

@@ -1,0 +1,27 @@
+package org.cyritra.bloc.service.floatview;
+
+import android.view.animation.Animation;
+
+/**
+ * Sets isIdle again when the slide ends, so the next click is accepted.
+ */
+class IdleAnimationListener implements Animation.AnimationListener {
+   final IdleClickListener clickListener;
+
+   IdleAnimationListener(IdleClickListener clickListener) {
+      this.clickListener = clickListener;
+   }
+
+   @Override
+   public void onAnimationEnd(Animation animation) {
+      this.clickListener.floatView.isIdle = true;
+   }
+
+   @Override
+   public void onAnimationRepeat(Animation animation) {
+   }
+
+   @Override
+   public void onAnimationStart(Animation animation) {
+   }
+}

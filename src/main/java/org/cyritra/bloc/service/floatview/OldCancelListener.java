@@ -1,0 +1,21 @@
+package org.cyritra.bloc.service.floatview;
+
+import android.content.DialogInterface;
+
+import org.cyritra.bloc.BlocManager;
+
+/**
+ * A cancelled dialog, for example by back or an outside touch, brings the older float view back.
+ */
+class OldCancelListener implements DialogInterface.OnCancelListener {
+   final WindowFloatViewOld floatView;
+
+   OldCancelListener(WindowFloatViewOld floatView) {
+      this.floatView = floatView;
+   }
+
+   @Override
+   public void onCancel(DialogInterface dialog) {
+      BlocManager.showFloatView(this.floatView.context, "window");
+   }
+}

@@ -1,0 +1,65 @@
+package org.cyritra.bloc.service.floatview;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.Toast;
+
+import java.io.File;
+
+import org.cyritra.bloc.BlocManager;
+import org.cyritra.bloc.interfaces.OnRecordStateChangeListener;
+import org.cyritra.bloc.usercenter.util.CaptureResultHandler;
+import org.cyritra.bloc.usercenter.util.DebugLog;
+import org.cyritra.bloc.utils.TimeFormatUtils;
+
+/**
+ * Routes recorder state changes back to the float view that opened the record dialog.
+ */
+class RecordStateListener implements OnRecordStateChangeListener {
+   final RecordDialogCallback dialogCallback;
+
+   RecordStateListener(RecordDialogCallback dialogCallback) {
+      this.dialogCallback = dialogCallback;
+   }
+
+   @Override
+   public void onCancle() {
+      // Cancel and error both restore the float view and its icon. Only error also shows a toast.
+      BlocManager.showFloatView(this.dialogCallback.floatView.context, "window");
+      this.dialogCallback.floatView.showIcon();
+   }
+
+   @Override
+   public void onError(String message) {
+      Toast.makeText(this.dialogCallback.floatView.context, message, Toast.LENGTH_SHORT).show();
+      BlocManager.showFloatView(this.dialogCallback.floatView.context, "window");
+      this.dialogCallback.floatView.showIcon();
+   }
+
+   @Override
+   public void onFileFinish(int duration, String coverPath, String filePath) {
+      DebugLog.debug("onFileFinish");
+      // The media scanner broadcast makes the new file visible to gallery apps. Capture code 2
+      // marks a recording; screenshots report 1.
+      this.dialogCallback.floatView.context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(filePath))));
+      CaptureResultHandler.getInstance(this.dialogCallback.floatView.context).onCaptured(2, coverPath, filePath);
+      this.dialogCallback.floatView.showIcon();
+   }
+
+   @Override
+   public void onPrepared() {
+      DebugLog.debug("onPrepared");
+      this.dialogCallback.floatView.showRecordingPanel();
+      // isReady is set only after the recording panel is shown.
+      this.dialogCallback.floatView.isReady = true;
+   }
+
+   @Override
+   public void onRecordFinish() {
+   }
+
+   @Override
+   public void onTimeUpdate(int time) {
+      this.dialogCallback.floatView.timeText.setText(TimeFormatUtils.format(time));
+   }
+}
