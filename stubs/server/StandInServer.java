@@ -33,6 +33,7 @@ public class StandInServer {
 
     static {
         AnalyticsRoutes.register(ROUTES);
+        CommunityRoutes.register(ROUTES);
     }
 
     public final JSONObject state;

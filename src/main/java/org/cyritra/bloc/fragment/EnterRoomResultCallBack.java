@@ -33,7 +33,7 @@ class EnterRoomResultCallBack
         // replace this listener to chain into another room.
         this.layout.enterResult = paramVLiveMfEnterRoomResult;
         this.layout.enterRoomDialog = new EnterRoomDialog(this.layout.context, paramVLiveMfEnterRoomResult, this.layout.roomId, this.layout);
-        VLiveDialog.show(this.layout.enterRoomDialog);
+        VLiveDialog.showDialog(this.layout.enterRoomDialog);
         this.layout.enterRoomDialog.setExitListener(new EnterRoomExitCallBack(this));
       }
       else

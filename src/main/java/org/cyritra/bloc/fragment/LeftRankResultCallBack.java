@@ -3,7 +3,7 @@ package org.cyritra.bloc.fragment;
 import org.cyritra.bloc.R;
 import org.cyritra.bloc.interfaces.CallBack;
 import org.cyritra.bloc.usercenter.entry.VLiveChartsResult;
-import org.cyritra.bloc.usercenter.util.CharmCache;
+import org.cyritra.bloc.usercenter.cache.CharmCache;
 import org.cyritra.bloc.utils.ImageLoader;
 import org.cyritra.bloc.utils.ResUtils;
 import org.cyritra.bloc.utils.StringUtils;

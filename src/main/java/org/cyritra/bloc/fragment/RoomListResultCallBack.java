@@ -6,7 +6,7 @@ import android.widget.Toast;
 import org.cyritra.bloc.R;
 import org.cyritra.bloc.interfaces.CallBack;
 import org.cyritra.bloc.usercenter.entry.VLiveMfRoomListResult;
-import org.cyritra.bloc.usercenter.util.CharmCache;
+import org.cyritra.bloc.usercenter.cache.CharmCache;
 import org.cyritra.bloc.utils.ResUtils;
 import org.cyritra.bloc.utils.StringUtils;
 

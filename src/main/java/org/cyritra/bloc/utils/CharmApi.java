@@ -1,20 +1,180 @@
 package org.cyritra.bloc.utils;
 
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import org.cyritra.bloc.interfaces.CallBack;
+import org.cyritra.bloc.interfaces.IRedPotCallBack;
+import org.cyritra.bloc.usercenter.entry.BaseResponse;
+import org.cyritra.bloc.usercenter.entry.VLiveAnchorResult;
+import org.cyritra.bloc.usercenter.entry.VLiveChartsResult;
+import org.cyritra.bloc.usercenter.entry.VLiveLianmcResult;
+import org.cyritra.bloc.usercenter.entry.VLiveMfRoomListResult;
+import org.cyritra.bloc.usercenter.util.DebugLog;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.Map;
+import java.util.Scanner;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * The community SDK's state and server client.
+ * The community SDK's state and server client. Each request POSTs a JSON object to the route under the
+ * community server's base URL (system property "community.url") on a worker thread and hands its callback,
+ * on the main thread, the parsed result object, or for the String requests the answer's "data".
  */
 public class CharmApi {
     private static final Map<String, Boolean> RED_POTS = new ConcurrentHashMap<>();
+    private static IRedPotCallBack redPotCallBack;
+    private static boolean inputFocused;
 
     /** A red-dot broadcast of the host SDK: the action is the red-dot key, data "1" turns it on. */
     public static void handleAction(String action, String data) {
         RED_POTS.put(action, "1".equals(data));
+        if (redPotCallBack != null) {
+            redPotCallBack.onRedPotChange(action, "1".equals(data));
+        }
     }
 
     public static boolean isRedPotOn(String key) {
         return Boolean.TRUE.equals(RED_POTS.get(key));
+    }
+
+    public static void setRedPotCallBack(IRedPotCallBack callBack) {
+        redPotCallBack = callBack;
+    }
+
+    /** Keeps whether an input of the SDK has the keyboard's focus. */
+    public static void setFocusState(boolean focused) {
+        inputFocused = focused;
+    }
+
+    public static void setInputMode(boolean focused) {
+        setFocusState(focused);
+    }
+
+    public static String getUserId(Context context) {
+        return VLiveSession.getInstance(context).user.getUserId();
+    }
+
+    /** The host SDK's recharge result, reported to the community server. */
+    public static void handleRechargeResult(JSONObject recharge) {
+        request("recharge", null, null, "recharge", recharge);
+    }
+
+    /** The state the host SDK broadcasts for the user, reported to the community server. */
+    public static void updateState(int state) {
+        request("user/state", null, null, "state", state);
+    }
+
+    /** Hands the callback the URL to share. */
+    public static void requestShareData(Context context, CallBack callBack) {
+        request("share/url", null, callBack);
+    }
+
+    /** Reports how sharing the URL went (BaseResponse to the callback, which may be null). */
+    public static void reportShareResult(Context context, String url, int shareType, int shareResult, CallBack callBack) {
+        request("share/result", new BaseResponse(), callBack, "url", url, "shareType", shareType, "result", shareResult);
+    }
+
+    /** Hands the callback the key of the current rank. */
+    public static void requestRankTitle(Context context, CallBack callBack) {
+        request("rank/title", null, callBack);
+    }
+
+    /** The rank of this key: type "1" by rate, "2" by charm (VLiveChartsResult). */
+    public static void getCharmRank(Context context, CallBack callBack, String key, String type) {
+        request("rank/list", new VLiveChartsResult(), callBack, "key", key, "type", type);
+    }
+
+    public static void fetchRankList(Context context, CallBack callBack, String key, String type) {
+        getCharmRank(context, callBack, key, type);
+    }
+
+    /** Follows (action "1") or unfollows ("0") the anchor userId (VLiveAnchorResult). */
+    public static void requestFollow(Context context, CallBack callBack, String roomId, String userId, String action) {
+        request("follow", new VLiveAnchorResult(), callBack, "roomId", roomId, "userId", userId, "action", action);
+    }
+
+    /** The make-friend hall's anchors and rooms, the rooms matching keyword (VLiveMfRoomListResult). */
+    public static void fetchRoomList(Context context, CallBack callBack, String token, String keyword) {
+        request("hall/rooms", new VLiveMfRoomListResult(), callBack, "token", token, "keyword", keyword);
+    }
+
+    /** Takes a mic of the room (VLiveLianmcResult). */
+    public static void applyMic(Context context, CallBack callBack, String videoId, String room) {
+        request("mic/apply", new VLiveLianmcResult(), callBack, "videoId", videoId, "room", room);
+    }
+
+    /** Leaves the mic of the room (BaseResponse). */
+    public static void outMic(String videoId, String room, String extra, String type, CallBack callBack) {
+        request("mic/out", new BaseResponse(), callBack, "videoId", videoId, "room", room, "extra", extra, "type", type);
+    }
+
+    /** Sends the tip from the mic of the room (BaseResponse). */
+    public static void sendMic(String tip, String room, CallBack callBack) {
+        request("mic/send", new BaseResponse(), callBack, "tip", tip, "room", room);
+    }
+
+    /**
+     * Sends {params[0]: params[1], ...} to the route. The callback, if any, gets on the main thread the result
+     * parsed from the answer (parsed from {} when the request failed, so without a code and not a success), or,
+     * when result is null, the answer's "data" if its code is 0, else "".
+     */
+    static void request(final String route, final BaseResponse result, final CallBack callBack, final Object... params) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                JSONObject answer;
+                try {
+                    JSONObject body = new JSONObject();
+                    for (int i = 0; i < params.length; i += 2) {
+                        body.put((String) params[i], params[i + 1]);
+                    }
+                    answer = post(route, body);
+                } catch (IOException | JSONException | RuntimeException e) {
+                    DebugLog.error("CharmApi", route + ": " + e);
+                    answer = new JSONObject();
+                }
+                final Object value;
+                if (result == null) {
+                    value = answer.optInt("code", -1) == 0 ? answer.optString("data") : "";
+                } else {
+                    result.parseJson(answer);
+                    value = result;
+                }
+                if (callBack != null) {
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            callBack.onCall(value);
+                        }
+                    });
+                }
+            }
+        }).start();
+    }
+
+    private static JSONObject post(String route, JSONObject body) throws IOException, JSONException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(System.getProperty("community.url") + route)
+                .openConnection();
+        connection.setConnectTimeout(10000);
+        connection.setReadTimeout(10000);
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(body.toString().getBytes("UTF-8"));
+        }
+        if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
+            throw new IOException(route + " answered " + connection.getResponseCode());
+        }
+        try (Scanner in = new Scanner(connection.getInputStream(), "UTF-8")) {
+            return new JSONObject(in.useDelimiter("\\A").next());
+        }
     }
 }

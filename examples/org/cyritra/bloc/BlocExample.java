@@ -1,0 +1,97 @@
+package org.cyritra.bloc;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.cyritra.bloc.utils.CharmApi;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.Callable;
+
+import server.StandInServer;
+
+/**
+ * Runs the community SDK under Robolectric against the stand-in server: starts an activity, plays the host SDK
+ * by sending its five broadcasts to ISDKReceiver and prints what the SDK did with each. Each step is a method
+ * that run() calls in turn, on the same activity and server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BlocExample {
+    private StandInServer server;
+    private Activity activity;
+
+    @Test
+    public void run() throws Exception {
+        server = StandInServer.start("stubs/server/data.json", 0);
+        System.setProperty("community.url", server.url());
+        try {
+            activity = Robolectric.buildActivity(Activity.class).setup().get();
+            broadcasts();
+        } finally {
+            server.stop();
+            System.clearProperty("community.url");
+        }
+    }
+
+    /** The host SDK's broadcasts, one of each type. */
+    private void broadcasts() throws Exception {
+        send(activity, new Intent().putExtra("type", 6));
+        await(() -> !BlocManager.userBase(activity).getUserId().isEmpty());
+        System.out.println("type 6, user context: user " + BlocManager.userBase(activity).getUserId() + " "
+                + BlocManager.userBase(activity).getNickName() + ", publish entrance "
+                + BlocManager.isShowEntrance(activity, "publish"));
+
+        CharmApi.setRedPotCallBack((key, show) -> System.out.println("  red-dot callback: " + key + " " + show));
+        send(activity, new Intent().putExtra("type", 1).putExtra("action", "gonglvspot").putExtra("data", "1"));
+        System.out.println("type 1, red dot: isShowRedPot(gonglvspot) "
+                + BlocManager.isShowRedPot(activity, "gonglvspot"));
+        CharmApi.setRedPotCallBack(null);
+
+        send(activity, new Intent().putExtra("type", 2)
+                .putExtra("recharge", "{\"orderId\":\"order1\",\"result\":\"unpaid\"}"));
+        await(() -> community(server).getJSONArray("recharges").length() > 0);
+        System.out.println("type 2, recharge: the server's recharges " + community(server).getJSONArray("recharges"));
+
+        send(activity, new Intent().putExtra("type", 4).putExtra("data", 1));
+        await(() -> community(server).getJSONObject("user").getInt("state") == 1);
+        System.out.println("type 4, state: the user's state on the server "
+                + community(server).getJSONObject("user").getInt("state"));
+
+        send(activity, new Intent().putExtra("type", 5).putExtra("shareType", 1).putExtra("share_result", 1));
+        await(() -> community(server).getJSONArray("shares").length() > 0);
+        System.out.println("type 5, share: the server's shares " + community(server).getJSONArray("shares"));
+    }
+
+    /** Sends the intent as the host SDK does: the SDK's action, to this app. */
+    public static void send(Context context, Intent intent) {
+        context.sendBroadcast(intent.setAction(Constants.ACTION_SDK).setPackage(context.getPackageName()));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A copy of the stand-in server's "community" state. */
+    public static JSONObject community(StandInServer server) throws Exception {
+        synchronized (server.state) {
+            return new JSONObject(server.state.getJSONObject("community").toString());
+        }
+    }
+
+    /** Runs the main thread until the condition holds; fails after 5 s. */
+    public static void await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("not reached in 5 s");
+    }
+}

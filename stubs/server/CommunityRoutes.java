@@ -1,0 +1,170 @@
+package server;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Stand-in server routes of the community server that the community SDK (org.cyritra.bloc) talks to. The state
+ * is the "community" section: the signed-in user, the anchors, the hall's rooms, the mics of the rooms and what
+ * the SDK reported. An answer is {"code": 0, ...} on success, else {"code": n, "msg": why}.
+ */
+class CommunityRoutes {
+    static void register(Map<String, StandInServer.Route> routes) {
+        routes.put("/user/context", (request, state) -> new JSONObject(user(state).toString()).put("code", 0));
+        routes.put("/user/state", (request, state) -> {
+            user(state).put("state", request.getInt("state"));
+            return ok();
+        });
+        routes.put("/recharge", (request, state) -> {
+            community(state).getJSONArray("recharges").put(request.getJSONObject("recharge"));
+            return ok();
+        });
+        routes.put("/share/url", (request, state) -> ok().put("data",
+                community(state).getString("shareUrl") + "?uid=" + user(state).getString("userId")));
+        routes.put("/share/result", (request, state) -> {
+            community(state).getJSONArray("shares").put(request);
+            return ok();
+        });
+        routes.put("/rank/title", (request, state) -> ok().put("data", community(state).getString("rankKey")));
+        routes.put("/rank/list", CommunityRoutes::rank);
+        routes.put("/follow", CommunityRoutes::follow);
+        routes.put("/hall/rooms", CommunityRoutes::hall);
+        routes.put("/mic/apply", (request, state) -> {
+            JSONArray mic = mic(state, request);
+            if (onMic(state, mic) < 0) {
+                if (mic.length() >= 3) {
+                    return fail(1, "no free mic");
+                }
+                JSONObject user = user(state);
+                mic.put(new JSONObject().put("uid", user.getString("userId"))
+                        .put("roleName", user.getString("nickName")).put("avatar", user.getString("avatar")));
+            }
+            return ok().put("state", 2).put("mcList", mic);
+        });
+        routes.put("/mic/out", (request, state) -> {
+            JSONArray mic = mic(state, request);
+            int at = onMic(state, mic);
+            if (at < 0) {
+                return fail(1, "not on the mic");
+            }
+            mic.remove(at);
+            return ok();
+        });
+        routes.put("/mic/send", (request, state) ->
+                onMic(state, mic(state, request)) < 0 ? fail(1, "not on the mic") : ok());
+    }
+
+    private static JSONObject community(JSONObject state) throws JSONException {
+        return state.getJSONObject("community");
+    }
+
+    private static JSONObject user(JSONObject state) throws JSONException {
+        return community(state).getJSONObject("user");
+    }
+
+    private static JSONObject ok() throws JSONException {
+        return new JSONObject().put("code", 0).put("msg", "");
+    }
+
+    private static JSONObject fail(int code, String msg) throws JSONException {
+        return new JSONObject().put("code", code).put("msg", msg);
+    }
+
+    /** The anchors by type "1" rate or "2" charm, highest first, each with its rank and value, and the user's own. */
+    private static JSONObject rank(JSONObject request, JSONObject state) throws JSONException {
+        JSONObject community = community(state);
+        if (!community.getString("rankKey").equals(request.optString("key"))) {
+            return fail(1, "no such rank");
+        }
+        String field = "1".equals(request.optString("type")) ? "rate" : "charm";
+        List<JSONObject> anchors = new ArrayList<>();
+        JSONArray all = community.getJSONArray("anchors");
+        for (int i = 0; i < all.length(); i++) {
+            anchors.add(new JSONObject(all.getJSONObject(i).toString()));
+        }
+        anchors.sort((a, b) -> Long.compare(b.optLong(field), a.optLong(field)));
+        JSONObject user = user(state);
+        JSONObject own = new JSONObject().put("roleName", user.getString("nickName"))
+                .put("avatar", user.getString("avatar")).put("rank", 0).put("value", 0);
+        JSONArray list = new JSONArray();
+        for (JSONObject anchor : anchors) {
+            list.put(anchor.put("rank", list.length() + 1).put("value", anchor.optLong(field)));
+            if (anchor.getString("uid").equals(user.getString("userId"))) {
+                own.put("rank", list.length()).put("value", anchor.optLong(field));
+            }
+        }
+        JSONArray names = community.getJSONArray("rankNames");
+        return ok().put("rankList", list).put("ownInfo", own)
+                .put("leftName", names.getString(0)).put("rightName", names.getString(1));
+    }
+
+    /** Follows (action "1") or unfollows the anchor userId; answers the anchor. */
+    private static JSONObject follow(JSONObject request, JSONObject state) throws JSONException {
+        JSONObject anchor = anchor(state, request.optString("userId"));
+        if (anchor == null) {
+            return fail(1, "no such anchor");
+        }
+        JSONArray follows = user(state).getJSONArray("follows");
+        for (int i = follows.length() - 1; i >= 0; i--) {
+            if (follows.getString(i).equals(anchor.getString("uid"))) {
+                follows.remove(i);
+            }
+        }
+        if ("1".equals(request.optString("action"))) {
+            follows.put(anchor.getString("uid"));
+        }
+        return new JSONObject(anchor.toString()).put("code", 0);
+    }
+
+    /** The hall's anchors and the rooms whose name holds the keyword (or whose id it is), for a token. */
+    private static JSONObject hall(JSONObject request, JSONObject state) throws JSONException {
+        if (request.optString("token").isEmpty()) {
+            return fail(1, "no token");
+        }
+        String keyword = request.optString("keyword").toLowerCase();
+        JSONArray rooms = community(state).getJSONArray("rooms");
+        JSONArray found = new JSONArray();
+        for (int i = 0; i < rooms.length(); i++) {
+            JSONObject room = rooms.getJSONObject(i);
+            if (room.getString("name").toLowerCase().contains(keyword) || room.getString("roomid").equals(keyword)) {
+                found.put(room);
+            }
+        }
+        return ok().put("rid", user(state).getString("room")).put("anchorList", community(state).getJSONArray("anchors"))
+                .put("roomList", found);
+    }
+
+    private static JSONObject anchor(JSONObject state, String uid) throws JSONException {
+        JSONArray anchors = community(state).getJSONArray("anchors");
+        for (int i = 0; i < anchors.length(); i++) {
+            if (anchors.getJSONObject(i).getString("uid").equals(uid)) {
+                return anchors.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    /** Who holds the mics of the request's room. */
+    private static JSONArray mic(JSONObject state, JSONObject request) throws JSONException {
+        JSONObject mics = community(state).getJSONObject("mics");
+        if (!mics.has(request.optString("room"))) {
+            mics.put(request.optString("room"), new JSONArray());
+        }
+        return mics.getJSONArray(request.optString("room"));
+    }
+
+    /** The user's place on the mic, -1 when not on it. */
+    private static int onMic(JSONObject state, JSONArray mic) throws JSONException {
+        for (int i = 0; i < mic.length(); i++) {
+            if (mic.getJSONObject(i).getString("uid").equals(user(state).getString("userId"))) {
+                return i;
+            }
+        }
+        return -1;
+    }
+}
