@@ -34,6 +34,7 @@ public class StandInServer {
     static {
         AnalyticsRoutes.register(ROUTES);
         CommunityRoutes.register(ROUTES);
+        AccountRoutes.register(ROUTES);
     }
 
     public final JSONObject state;

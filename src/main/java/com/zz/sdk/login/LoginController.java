@@ -1,0 +1,86 @@
+package com.zz.sdk.login;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.Toast;
+
+import com.tallevex.timec.R;
+import com.zz.sdk.bean.LoginParams;
+import com.zz.sdk.util.AccountManager;
+
+/**
+ * Owns the login flow on an activity. start() shows the loading dialog (Back shows a toast, a
+ * second Back exits; its cancel button returns to the login screen) while SessionLoadTask loads the
+ * saved account and the session and opens the next dialog. login() runs a credential login
+ * (LoginRequestTask) for the credential dialogs.
+ */
+public class LoginController {
+
+    static final String CACHE_KEY = "login_session";
+
+    final Activity context;
+    Navigator.Args extras = Navigator.newArgs();
+    AccountManager.Account cachedAccount;
+    /** A saved account opens HomeDialog; without it, the login screen. */
+    boolean showBind = true;
+    String accountKey = "account";
+    ProgressDialog loading;
+
+    public LoginController(Activity activity) {
+        context = activity;
+    }
+
+    public void start() {
+        SessionLoadTask task = new SessionLoadTask(this);
+        showLoading();
+        loading.setOnKeyListener(new BackKeyListener(this, task));
+        loading.setOnCancelListener(new TaskCancelListener(this, task));
+        task.execute();
+    }
+
+    public void login(LoginParams params) {
+        showLoading();
+        new LoginRequestTask(this, params).execute();
+    }
+
+    private void showLoading() {
+        loading = new ProgressDialog(context);
+        loading.setMessage(context.getString(R.string.bloc_record_too_much_words));
+        loading.setCancelable(false);
+        loading.setButton(DialogInterface.BUTTON_NEGATIVE, context.getString(android.R.string.cancel),
+                (dialog, which) -> dialog.cancel());
+        Navigator.show(context, loading);
+    }
+
+    public void dismissLoading() {
+        if (loading != null) {
+            loading.dismiss();
+        }
+    }
+
+    /** Opens the login screen in place of what is open. */
+    void backToLogin() {
+        Navigator.open(context, PhoneLoginDialog.class, createArgs(), true);
+    }
+
+    void showToast(int resId) {
+        Toast.makeText(context, resId, Toast.LENGTH_SHORT).show();
+    }
+
+    Navigator.Args createArgs() {
+        return Navigator.newArgs();
+    }
+
+    /** Hides the loading once the login is done. */
+    public void onLoginComplete() {
+        new Handler(Looper.getMainLooper()).post(new DismissRunnable(this));
+    }
+
+    /** Opens HomeDialog, which shows the account, in place of what is open. */
+    static void showBoundAccount(LoginController controller, AccountManager.Account account) {
+        Navigator.open(controller.context, HomeDialog.class, controller.createArgs(), true);
+    }
+}

@@ -1,0 +1,70 @@
+package com.zz.sdk.third;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+
+import com.zz.sdk.third.callback.ThirdPartyListener;
+import com.zz.sdk.third.model.ThirdPartyResult;
+import com.zz.sdk.util.SdkUtils;
+
+/**
+ * Third-party sign-in: login starts the platform's auth activity for a result; the result the
+ * host activity hands back (onActivityResult, or onNewIntent for a platform that answers with a
+ * new intent) goes to the listener: RESULT_OK with an "openid" extra is a success (with its
+ * "token"), RESULT_CANCELED a cancel, anything else an error (its "error" extra).
+ */
+public class ThirdPartyHelper {
+
+    static final int REQUEST_CODE = 0x7a51;
+    private static ThirdPartyPlatform platform;
+    private static ThirdPartyListener listener;
+
+    public static void login(Context context, ThirdPartyPlatform thirdPartyPlatform, ThirdPartyListener thirdPartyListener) {
+        platform = thirdPartyPlatform;
+        listener = thirdPartyListener;
+        Intent auth = new Intent("com.zz.sdk.third.AUTH").setPackage(platform.packageName)
+                .putExtra("appid", SdkUtils.getConfig(platform.getConfigName(), "appid", ""));
+        try {
+            ((Activity) context).startActivityForResult(auth, REQUEST_CODE);
+        } catch (ActivityNotFoundException e) {
+            onActivityResult(context, REQUEST_CODE, Activity.RESULT_FIRST_USER, null);
+        }
+    }
+
+    public static void onActivityResult(Context context, int requestCode, int resultCode, Intent data) {
+        ThirdPartyListener target = listener;
+        if (requestCode != REQUEST_CODE || target == null) {
+            return;
+        }
+        listener = null;
+        String openId = data == null ? null : data.getStringExtra("openid");
+        if (resultCode == Activity.RESULT_CANCELED) {
+            target.onCancel(platform);
+        } else if (resultCode == Activity.RESULT_OK && openId != null) {
+            target.onSuccess(platform, new ThirdPartyResult(platform, openId, data.getStringExtra("token")));
+        } else {
+            String error = data == null ? null : data.getStringExtra("error");
+            target.onError(platform, error == null ? platform.getConfigName() + " sign-in failed" : error);
+        }
+    }
+
+    public static void onNewIntent(Context context, Intent intent) {
+        if (intent != null && intent.hasExtra("openid")) {
+            onActivityResult(context, REQUEST_CODE, Activity.RESULT_OK, intent);
+        }
+    }
+
+    /** Nothing to do: the platform answers through the activity result or a new intent. */
+    public static void onPause(Context context) {
+    }
+
+    /** Nothing to do: the platform answers through the activity result or a new intent. */
+    public static void onResume(Context context) {
+    }
+
+    public static void onDestroy(Context context) {
+        listener = null;
+    }
+}
