@@ -6,20 +6,17 @@ import java.util.Map;
 import java.util.UUID;
 
 /**
- * Stand-in server routes of the login SDK's account server, on the "account" section of the state:
- * session (the notice, the config, and the saved account signed in when its password holds),
- * login (mode 0 an account, 1 registers a phone number, 2 a third-party account, created on first
- * use), register (a new guest account), bind (names a guest account) and event (click stats).
+ * Stand-in server routes of the login SDK's account server: session, login (mode 0 an account, 1
+ * registers a phone number, 2 a third-party account), register (a guest), bind (names a guest) and
+ * event (click stats).
  */
 class AccountRoutes {
     static void register(Map<String, StandInServer.Route> routes) {
         routes.put("/account/session", (request, state) -> {
             JSONObject account = state.getJSONObject("account");
-            JSONObject answer = new JSONObject().put("code", 0).put("notice", account.getString("notice"))
-                    .put("config", account.get("config"));
             JSONObject user = account.getJSONObject("users").optJSONObject(request.optString("name"));
             boolean known = user != null && user.getString("password").equals(request.optString("password"));
-            return known ? signIn(account, request.getString("name"), answer) : answer;
+            return signIn(account, known ? request.getString("name") : null).put("notice", account.getString("notice"));
         });
         routes.put("/account/login", (request, state) -> {
             JSONObject account = state.getJSONObject("account");
@@ -34,7 +31,7 @@ class AccountRoutes {
             } else if (user == null) {
                 users.put(name, new JSONObject().put("password", request.optString("password")).put("statusFlag", 0));
             }
-            return signIn(account, name, new JSONObject().put("code", 0));
+            return signIn(account, name);
         });
         routes.put("/account/register", (request, state) -> {
             JSONObject account = state.getJSONObject("account");
@@ -42,7 +39,7 @@ class AccountRoutes {
             String name = "guest" + account.getInt("guests");
             account.getJSONObject("users").put(name, new JSONObject()
                     .put("password", UUID.randomUUID().toString().substring(0, 8)).put("statusFlag", 1));
-            return signIn(account, name, new JSONObject().put("code", 0));
+            return signIn(account, name);
         });
         routes.put("/account/bind", (request, state) -> {
             JSONObject account = state.getJSONObject("account");
@@ -66,7 +63,12 @@ class AccountRoutes {
         });
     }
 
-    private static JSONObject signIn(JSONObject account, String name, JSONObject answer) throws Exception {
+    /** A success with the config, and with a new session for the account when one is named. */
+    private static JSONObject signIn(JSONObject account, String name) throws Exception {
+        JSONObject answer = new JSONObject().put("code", 0).put("config", account.get("config"));
+        if (name == null) {
+            return answer;
+        }
         String session = UUID.randomUUID().toString();
         account.getJSONObject("sessions").put(session, name);
         JSONObject user = account.getJSONObject("users").getJSONObject(name);

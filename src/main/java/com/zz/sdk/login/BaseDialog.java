@@ -15,10 +15,8 @@ import android.widget.Toast;
 import com.tallevex.timec.R;
 
 /**
- * A login dialog: its layout (getLayoutId) under the back and close buttons that its args ask for
- * ("key_show_back", else shouldShowBack(); "key_show_close"), then initViews(). While it shows, its
- * activity's pause, resume and destroy are handed to it; results and new intents come through
- * Navigator.
+ * A login dialog: its layout under the back and close buttons its args ask for, then initViews().
+ * While it shows, its activity's pause, resume and destroy are handed to it.
  */
 public abstract class BaseDialog extends Dialog {
 

@@ -12,10 +12,8 @@ import com.zz.sdk.bean.LoginParams;
 import com.zz.sdk.util.AccountManager;
 
 /**
- * Owns the login flow on an activity. start() shows the loading dialog (Back shows a toast, a
- * second Back exits; its cancel button returns to the login screen) while SessionLoadTask loads the
- * saved account and the session and opens the next dialog. login() runs a credential login
- * (LoginRequestTask) for the credential dialogs.
+ * Owns the login flow on an activity: start() loads the session (SessionLoadTask) under a loading
+ * dialog; login() runs a credential login (LoginRequestTask).
  */
 public class LoginController {
 

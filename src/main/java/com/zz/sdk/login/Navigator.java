@@ -10,8 +10,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Opens the login dialogs on their activity, keeps what is open in order and closes it. A host
- * activity hands its activity results and new intents to the dialogs open on it here.
+ * Opens the login dialogs on their activity, keeps what is open in order and closes it. The host
+ * activity hands its results and new intents to them here.
  */
 public class Navigator {
 

@@ -1,7 +1,6 @@
 package com.zz.sdk.third;
 
 import android.app.Activity;
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 
@@ -10,10 +9,9 @@ import com.zz.sdk.third.model.ThirdPartyResult;
 import com.zz.sdk.util.SdkUtils;
 
 /**
- * Third-party sign-in: login starts the platform's auth activity for a result; the result the
- * host activity hands back (onActivityResult, or onNewIntent for a platform that answers with a
- * new intent) goes to the listener: RESULT_OK with an "openid" extra is a success (with its
- * "token"), RESULT_CANCELED a cancel, anything else an error (its "error" extra).
+ * Third-party sign-in: login starts the platform's auth activity for a result. The result handed
+ * back goes to the listener: RESULT_OK with an "openid" extra is a success, RESULT_CANCELED a
+ * cancel, anything else an error.
  */
 public class ThirdPartyHelper {
 
@@ -26,11 +24,7 @@ public class ThirdPartyHelper {
         listener = thirdPartyListener;
         Intent auth = new Intent("com.zz.sdk.third.AUTH").setPackage(platform.packageName)
                 .putExtra("appid", SdkUtils.getConfig(platform.getConfigName(), "appid", ""));
-        try {
-            ((Activity) context).startActivityForResult(auth, REQUEST_CODE);
-        } catch (ActivityNotFoundException e) {
-            onActivityResult(context, REQUEST_CODE, Activity.RESULT_FIRST_USER, null);
-        }
+        ((Activity) context).startActivityForResult(auth, REQUEST_CODE);
     }
 
     public static void onActivityResult(Context context, int requestCode, int resultCode, Intent data) {
@@ -56,11 +50,10 @@ public class ThirdPartyHelper {
         }
     }
 
-    /** Nothing to do: the platform answers through the activity result or a new intent. */
+    /** Nothing to do here or in onResume: the platform answers with the activity result. */
     public static void onPause(Context context) {
     }
 
-    /** Nothing to do: the platform answers through the activity result or a new intent. */
     public static void onResume(Context context) {
     }
 

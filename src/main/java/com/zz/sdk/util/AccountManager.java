@@ -93,7 +93,7 @@ public class AccountManager {
 
     public static Pair validateUserName(String name) {
         return name.matches("[A-Za-z][A-Za-z0-9_]{5,15}") ? new Pair<>(true, "")
-                : new Pair<>(false, "账号须为6-16位字母、数字或下划线，以字母开头");
+                : new Pair<>(false, "账号须为字母开头的6-16位字母或数字");
     }
 
     public static Pair validatePassword(String password) {
@@ -101,9 +101,8 @@ public class AccountManager {
     }
 
     /**
-     * After a login: a success saves the account, makes its session and user the current ones and
-     * opens GuestDialog (guest account) or HomeDialog with the extras, in place of what was open; a
-     * failure is shown when toastFailure is set. No caller hands a listener.
+     * A success saves the account, becomes the session and opens GuestDialog (guest) or HomeDialog in
+     * place of what is open; a failure is shown if toastFailure. No caller hands a listener.
      */
     public static void processLoginResult(Context context, LoginResponse response, Navigator.Args extras,
             Object listener, boolean toastFailure) {
@@ -115,14 +114,7 @@ public class AccountManager {
         }
         JSONObject user = response.json.optJSONObject("user");
         getInstance(context).saveAccount(user.optString("name"), response.json.optString("password"));
-        LoginResult session = SdkUtils.getSession();
-        if (session != null) {
-            try {
-                session.json.put("session", response.json.opt("session")).put("user", user);
-            } catch (JSONException e) {
-                throw new IllegalStateException(e);
-            }
-        }
+        SdkUtils.setLoginResult(response);
         Navigator.open(context, user.optInt("statusFlag") != 0 ? GuestDialog.class : HomeDialog.class, extras, true);
     }
 

@@ -203,4 +203,156 @@ public class LoginFlowTest {
         submit(again, "player1", "secret1");
         assertEquals("当前账号：player1", text(await(HomeDialog.class), R.id.zz_info_text));
     }
+
+    private PhoneLoginDialog entryWith(String config) throws Exception {
+        LoginResult session = new LoginResult();
+        session.parseJson(new JSONObject("{\"code\":0,\"config\":" + config + "}"));
+        SdkUtils.setLoginResult(session);
+        Navigator.open(activity, PhoneLoginDialog.class, Navigator.newArgs());
+        return await(PhoneLoginDialog.class);
+    }
+
+    /** Visibility of the QQ, WeChat, phone, guest and auto-register rows: V shown, G gone. */
+    private static String rows(Dialog entry) {
+        StringBuilder rows = new StringBuilder();
+        for (int id : new int[] {2131361875, 2131361877, 2131361881, 2131361884, 2131361879}) {
+            rows.append(entry.findViewById(id).getVisibility() == View.VISIBLE ? 'V' : 'G');
+        }
+        return rows.toString();
+    }
+
+    @Test
+    public void entryRowsFollowTheConfigTheAuthStatusAndTheSavedAccount() throws Exception {
+        String platforms = "\"qq\":{\"appid\":\"1\"},\"wechat\":{\"appid\":\"2\"}";
+        assertEquals("VVVVG", rows(entryWith("{" + platforms + "}")));
+        assertEquals("GGGGV", rows(entryWith("{\"qq\":{\"appid\":\"1\",\"enabled\":\"0\"},\"phone\":{\"enabled\":\"0\"}}")));
+        assertEquals("VVVGG", rows(entryWith("{" + platforms + ",\"tourist\":{\"enabled\":\"0\"}}")));
+        assertEquals("VVVGG", rows(entryWith("{" + platforms + ",\"authentication\":{\"status\":\"5\"}}")));
+        saveAccount("player1", "secret1");
+        com.zz.sdk.util.AccountManager.getInstance(activity).loadAccount(activity, "account");
+        assertEquals("VVVGG", rows(entryWith("{" + platforms + "}")));
+    }
+
+    private ShadowActivity.IntentForResult signInWith(Dialog entry, int button) {
+        click(entry, button);
+        assertTrue(top() instanceof ProgressDialog);
+        return shadowOf(activity).getNextStartedActivityForResult();
+    }
+
+    @Test
+    public void qqAndWeChatSignInMapTheAuthResult() throws Exception {
+        started();
+        PhoneLoginDialog entry = await(PhoneLoginDialog.class);
+        ShadowActivity.IntentForResult auth = signInWith(entry, 2131361878);
+        assertEquals("com.tencent.mm", auth.intent.getPackage());
+        Navigator.onActivityResult(activity, auth.requestCode, Activity.RESULT_CANCELED, null);
+        assertEquals(entry, top());
+        auth = signInWith(entry, 2131361876);
+        Navigator.onActivityResult(activity, auth.requestCode, Activity.RESULT_OK, new Intent().putExtra("error", "denied"));
+        assertEquals(entry, top());
+        assertEquals("denied", toast());
+        auth = signInWith(entry, 2131361876);
+        Navigator.onActivityResult(activity, auth.requestCode, Activity.RESULT_OK,
+                new Intent().putExtra("openid", "o1").putExtra("token", "t1"));
+        assertEquals("当前账号：qq_o1", text(await(HomeDialog.class), R.id.zz_info_text));
+        assertTrue(account().getJSONObject("users").has("qq_o1"));
+    }
+
+    @Test
+    public void returningFromThePlatformWithoutAnAnswerHidesTheLoadingAfter1000ms() throws Exception {
+        started();
+        PhoneLoginDialog entry = await(PhoneLoginDialog.class);
+        signInWith(entry, 2131361876);
+        host.pause().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(999));
+        assertTrue(top() instanceof ProgressDialog);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
+        assertEquals(entry, top());
+    }
+
+    private GuestDialog guest() throws Exception {
+        started();
+        click(await(PhoneLoginDialog.class), 2131361884);
+        return await(GuestDialog.class);
+    }
+
+    @Test
+    public void guestButtonRegistersAGuestAccount() throws Exception {
+        assertEquals("游客账号：guest1", text(guest(), R.id.zz_info_text));
+        assertEquals(1, account().getJSONObject("users").getJSONObject("guest1").getInt("statusFlag"));
+        until(() -> server.state.toString().contains("\"event\":\"auto_register\""));
+    }
+
+    @Test
+    public void phoneRegisterCreatesTheAccountOnceAndReturnsToTheEntryOnFailure() throws Exception {
+        started();
+        PhoneLoginDialog entry = await(PhoneLoginDialog.class);
+        click(entry, 2131361882);
+        submit(await(PhoneLoginDialog2.class), "13800000000", "pw1234");
+        assertEquals("当前账号：13800000000", text(await(HomeDialog.class), R.id.zz_info_text));
+        Navigator.open(activity, PhoneLoginDialog2.class, Navigator.newArgs());
+        submit(await(PhoneLoginDialog2.class), "13800000000", "pw1234");
+        await(PhoneLoginDialog.class);
+        assertEquals("登录失败：该手机号已注册", toast());
+    }
+
+    @Test
+    public void loginHelpOpens() throws Exception {
+        started();
+        click(await(PhoneLoginDialog.class), 2131361883);
+        assertEquals(activity.getString(R.string.zz_login_help), text(await(LoginHelpDialog.class), R.id.zz_info_text));
+    }
+
+    private static void bind(Dialog dialog, String name, String password) {
+        ((EditText) dialog.findViewById(2131361824)).setText(name);
+        ((EditText) dialog.findViewById(2131361829)).setText(password);
+        click(dialog, 2131361832);
+    }
+
+    @Test
+    public void bindChecksTheFieldsThenNamesTheGuestAccount() throws Exception {
+        click(guest(), R.id.zz_info_action);
+        BindAccountDialog dialog = await(BindAccountDialog.class);
+        bind(dialog, " ", "");
+        assertEquals("请输入账号", toast());
+        bind(dialog, "p2", "");
+        assertEquals("账号须为字母开头的6-16位字母或数字", toast());
+        bind(dialog, "player2", "12");
+        assertEquals("密码须为6-16位，不含空格", toast());
+        bind(dialog, "player1", "secret12");
+        until(() -> "登录失败：该账号已存在".equals(toast()));
+        bind(dialog, "player2", "secret12");
+        await(HomeDialog.class);
+        assertEquals("绑定成功", toast());
+        JSONObject users = account().getJSONObject("users");
+        assertTrue(!users.has("guest1") && users.getJSONObject("player2").getInt("statusFlag") == 0);
+    }
+
+    @Test
+    public void passwordToggleWorksWhileThePasswordFieldHasFocus() throws Exception {
+        Navigator.open(activity, BindAccountDialog.class, Navigator.newArgs());
+        BindAccountDialog dialog = await(BindAccountDialog.class);
+        EditText password = (EditText) dialog.findViewById(2131361829);
+        click(dialog, 2131361830);
+        assertTrue(password.getTransformationMethod() instanceof PasswordTransformationMethod);
+        password.requestFocus();
+        assertEquals(View.VISIBLE, dialog.passwordToggle.getVisibility());
+        click(dialog, 2131361830);
+        assertNull(password.getTransformationMethod());
+        click(dialog, 2131361830);
+        assertTrue(password.getTransformationMethod() instanceof PasswordTransformationMethod);
+    }
+
+    @Test
+    public void choiceDialogClosesOnceAnOptionIsChecked() {
+        ChoiceDialog choice = new ChoiceDialog(activity);
+        choice.show();
+        assertEquals(View.GONE, choice.findViewById(R.id.bloc_record_float_교육_title).getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertTrue(choice.isShowing());
+        ((RadioButton) choice.optionGroup.getChildAt(1)).setChecked(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertFalse(choice.isShowing());
+        assertEquals(1, choice.selectedIndex);
+    }
 }
