@@ -22,7 +22,7 @@ public class LoginController {
     final Activity context;
     Navigator.Args extras = Navigator.newArgs();
     AccountManager.Account cachedAccount;
-    /** A saved account opens HomeDialog; without it, the login screen. */
+    /** With a saved account, true opens HomeDialog and false the login screen. */
     boolean showBind = true;
     String accountKey = "account";
     ProgressDialog loading;

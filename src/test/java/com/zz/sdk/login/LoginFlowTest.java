@@ -247,6 +247,7 @@ public class LoginFlowTest {
         assertEquals("com.tencent.mm", auth.intent.getPackage());
         Navigator.onActivityResult(activity, auth.requestCode, Activity.RESULT_CANCELED, null);
         assertEquals(entry, top());
+        assertNull(ShadowToast.getTextOfLatestToast());
         auth = signInWith(entry, 2131361876);
         Navigator.onActivityResult(activity, auth.requestCode, Activity.RESULT_OK, new Intent().putExtra("error", "denied"));
         assertEquals(entry, top());
