@@ -6,7 +6,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import org.cyritra.bloc.fragment.VLiveMainListPageLayout;
 import org.cyritra.bloc.utils.CharmApi;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -35,6 +39,7 @@ public class BlocExample {
         try {
             activity = Robolectric.buildActivity(Activity.class).setup().get();
             broadcasts();
+            rankPage();
         } finally {
             server.stop();
             System.clearProperty("community.url");
@@ -68,6 +73,30 @@ public class BlocExample {
         send(activity, new Intent().putExtra("type", 5).putExtra("shareType", 1).putExtra("share_result", 1));
         await(() -> community(server).getJSONArray("shares").length() > 0);
         System.out.println("type 5, share: the server's shares " + community(server).getJSONArray("shares"));
+    }
+
+    /** The rank page in the activity: the tab names, then each panel's top three, rows and the user's own rank. */
+    private void rankPage() throws Exception {
+        VLiveMainListPageLayout page = new VLiveMainListPageLayout(activity);
+        activity.setContentView(page);
+        View left = page.findViewById(R.id.layout_left_rank);
+        View right = page.findViewById(R.id.layout_right_rank);
+        await(() -> texts(left).contains("Popular") && texts(right).endsWith("800 "));
+        System.out.println("rank page, left column: " + texts(left));
+        System.out.println("rank page, right column: " + texts(right));
+    }
+
+    /** The texts a view shows, each followed by a space, in the order of its children. */
+    public static String texts(View view) {
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            return text.length() > 0 ? text + " " : "";
+        }
+        StringBuilder texts = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return texts.toString();
     }
 
     /** Sends the intent as the host SDK does: the SDK's action, to this app. */

@@ -7,7 +7,7 @@ import org.cyritra.bloc.usercenter.cache.CharmCache;
 import org.cyritra.bloc.utils.ImageLoader;
 import org.cyritra.bloc.utils.ResUtils;
 import org.cyritra.bloc.utils.StringUtils;
-import org.cyritra.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.LinearLayoutManager;
 
 /**
  * Handles a rank list result by writing it straight into the fields and views of the given

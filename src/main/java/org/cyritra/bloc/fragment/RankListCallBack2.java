@@ -7,7 +7,7 @@ import org.cyritra.bloc.usercenter.entry.VLiveChartsResult;
 import org.cyritra.bloc.utils.ImageLoader;
 import org.cyritra.bloc.utils.ResUtils;
 import org.cyritra.bloc.utils.StringUtils;
-import org.cyritra.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.LinearLayoutManager;
 
 class RankListCallBack2 implements CallBack {
     final VLiveRightRankLayout layout;

@@ -30,9 +30,9 @@ import org.cyritra.bloc.widget.CircleImageView;
 import org.cyritra.bloc.widget.baserecyclerviewadapterhelper.BaseViewHolder;
 import org.cyritra.bloc.widget.decorator.RecycleViewDivider;
 import org.cyritra.bloc.widget.easyrecyclerview.EasyRecyclerView;
-import org.cyritra.support.v4.widget.SwipeRefreshLayout;
-import org.cyritra.support.v7.widget.LinearLayoutManager;
-import org.cyritra.support.v7.widget.StaggeredGridLayoutManager;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.StaggeredGridLayoutManager;
 import org.json.JSONObject;
 
 /**
@@ -84,7 +84,7 @@ public class VLiveRightRankLayout extends LinearLayout implements SwipeRefreshLa
     /**
      * The result arrives through RankListCallBack2.
      */
-    private void loadCharmRank(String roomId) {
+    void loadCharmRank(String roomId) {
         CharmApi.getCharmRank(context, new RankListCallBack2(this), roomId, "2");
     }
 
@@ -92,7 +92,7 @@ public class VLiveRightRankLayout extends LinearLayout implements SwipeRefreshLa
      * Fills the header from list, then drops up to three leading entries of anchorList so the rows
      * below start after them. Any failure is printed and leaves the header as far as it got.
      */
-    private void showRankList(LinkedList<VLiveAnchorResult> list) {
+    void showRankList(LinkedList<VLiveAnchorResult> list) {
         try {
             if (list != null && !list.isEmpty()) {
                 topThreeWrapper.setVisibility(VISIBLE);
@@ -274,7 +274,7 @@ public class VLiveRightRankLayout extends LinearLayout implements SwipeRefreshLa
         try {
             {
                 String c = CharmCache.getString(context,
-                        "charm_list_data_2");
+                        "charm_list_data" + cacheKeySuffix());
                 if (!StringUtils.isEmpty(c)) {
                     // time stays 0 when no timestamp is cached.
                     time = Long.parseLong(c);
@@ -283,10 +283,10 @@ public class VLiveRightRankLayout extends LinearLayout implements SwipeRefreshLa
                 long now = System.currentTimeMillis();
                 // Expiry is checked before the cached list is read.
                 CharmCache.checkExpired(now, time,
-                        "charm_list_2", "charm_list_data_2",
+                        "charm_list" + cacheKeySuffix(), "charm_list_data" + cacheKeySuffix(),
                         context);
                 String t = CharmCache.getString(
-                        context, "charm_list_2");
+                        context, "charm_list" + cacheKeySuffix());
                 if (!StringUtils.isEmpty(t)) {
                     JSONObject jsonObj = new JSONObject(t);
                     VLiveChartsResult entry = new VLiveChartsResult();
@@ -309,6 +309,11 @@ public class VLiveRightRankLayout extends LinearLayout implements SwipeRefreshLa
         } catch (Throwable throwable) {
             throwable.printStackTrace();
         }
+    }
+
+    /** Ends the cache keys this panel's rank is read from: "charm_list" and "charm_list_data" + it. */
+    String cacheKeySuffix() {
+        return "_2";
     }
 
     /**
@@ -360,7 +365,8 @@ public class VLiveRightRankLayout extends LinearLayout implements SwipeRefreshLa
      */
     public void setAnchorResults(LinkedList<VLiveAnchorResult> anchorList) {
         this.anchorList = anchorList;
-        rankAdapter.notifyDataSetChanged();
+        showRankList(anchorList);
+        rankAdapter.setNewData(anchorList);
     }
 
 }

@@ -1,0 +1,198 @@
+package org.cyritra.bloc.fragment;
+
+import static org.cyritra.bloc.BlocExample.await;
+import static org.cyritra.bloc.BlocExample.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+
+import org.cyritra.bloc.R;
+import org.cyritra.bloc.usercenter.cache.CharmCache;
+import org.cyritra.bloc.usercenter.entry.VLiveAnchorResult;
+import org.cyritra.bloc.usercenter.entry.VLiveChartsResult;
+import org.cyritra.bloc.utils.CharmApi;
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.LinkedList;
+
+import server.StandInServer;
+
+/** The rank page in an activity, as the example shows it, on the stand-in server's data. */
+@RunWith(RobolectricTestRunner.class)
+public class RankPageTest {
+    /** Each column: tab name, top three (second, first, third), the rows after them, the user's own rank. */
+    private static final String LEFT = "Popular Lin 90 Mei 120 Jun 40 4 Kim 10 4 Kim 10 ";
+    private static final String RIGHT = "Charm Mei 3.1万 Lin 5.2万 Jun 1.2万 4 Kim 800 4 Kim 800 ";
+    private StandInServer server;
+    private Activity activity;
+    private VLiveMainListPageLayout page;
+
+    @Before
+    public void start() throws Exception {
+        server = StandInServer.start("stubs/server/data.json", 0);
+        System.setProperty("community.url", server.url());
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+        System.clearProperty("community.url");
+    }
+
+    private void open() {
+        page = new VLiveMainListPageLayout(activity);
+        activity.setContentView(page);
+    }
+
+    private void openAndLoad() throws Exception {
+        open();
+        await(() -> leftColumn().equals(LEFT) && rightColumn().equals(RIGHT));
+    }
+
+    private VLiveLeftRankLayout left() {
+        return (VLiveLeftRankLayout) page.leftRankViews.get(0);
+    }
+
+    private VLiveRightRankLayout right() {
+        return (VLiveRightRankLayout) page.leftRankViews.get(1);
+    }
+
+    private String leftColumn() {
+        return texts(page.findViewById(R.id.layout_left_rank));
+    }
+
+    private String rightColumn() {
+        return texts(page.findViewById(R.id.layout_right_rank));
+    }
+
+    /** The server's community data, to change between requests. */
+    private JSONObject community() throws Exception {
+        return server.state.getJSONObject("community");
+    }
+
+    /** The answer cached under key is a rank led by first, stored within the last minute (timeKey). */
+    private void assertCached(String key, String timeKey, String first) throws Exception {
+        VLiveChartsResult cached = new VLiveChartsResult();
+        cached.parseJson(new JSONObject(CharmCache.getString(activity, key)));
+        assertEquals(first, cached.getRankList().getFirst().getName());
+        assertTrue(System.currentTimeMillis() - Long.parseLong(CharmCache.getString(activity, timeKey)) < 60000);
+    }
+
+    @Test
+    public void rightPanelShowsTheCharmRankAndCachesIt() throws Exception {
+        open();
+        await(() -> rightColumn().endsWith("Mei 3.1万 Lin 5.2万 Jun 1.2万 4 Kim 800 4 Kim 800 "));
+        assertEquals(R.drawable.bloc_vlive_avatar_defalut_head, shadowOf(right().headImage.getDrawable()).getCreatedFromResId());
+        assertCached("charm_list_2", "charm_list_data_2", "Lin");
+    }
+
+    @Test
+    public void pullToRefreshShowsTheNewCharmRank() throws Exception {
+        openAndLoad();
+        synchronized (server.state) {
+            community().getJSONArray("anchors").getJSONObject(2).put("charm", 99999);
+        }
+        right().onRefresh();
+        assertTrue(right().refreshLayout.isRefreshing());
+        await(() -> !right().refreshLayout.isRefreshing());
+        assertEquals("Charm Lin 5.2万 Jun 9.9万 Mei 3.1万 4 Kim 800 4 Kim 800 ", rightColumn());
+    }
+
+    @Test
+    public void leftPanelShowsTheRateRankAndCachesItUnderItsOwnKeys() throws Exception {
+        open();
+        await(() -> leftColumn().endsWith("Lin 90 Mei 120 Jun 40 4 Kim 10 4 Kim 10 "));
+        assertCached("charm_list", "charm_list_data", "Mei");
+    }
+
+    @Test
+    public void pageRankListGivesTheTabNamesAndTheLeftRows() throws Exception {
+        openAndLoad();
+        synchronized (server.state) {
+            community().put("rankNames", new JSONArray().put("Rising").put("Stars"));
+            community().getJSONArray("anchors").getJSONObject(2).put("rate", 500);
+        }
+        // The page's own request, as its constructor makes it; the left panel's own fetch does not run again.
+        CharmApi.requestRankTitle(activity, new RankLoadCallBack(page));
+        await(() -> leftColumn().equals("Rising Mei 120 Jun 500 Lin 90 4 Kim 10 4 Kim 10 "));
+        assertTrue(rightColumn().startsWith("Stars Mei 3.1万"));
+    }
+
+    private static LinkedList<VLiveAnchorResult> entries(int count) throws Exception {
+        LinkedList<VLiveAnchorResult> entries = new LinkedList<VLiveAnchorResult>();
+        for (int i = 0; i < count; i++) {
+            VLiveAnchorResult entry = new VLiveAnchorResult();
+            entry.parseJson(new JSONObject().put("name", "ABCD".substring(i, i + 1)).put("value", 40 - 10 * i).put("rank", i + 1));
+            entries.add(entry);
+        }
+        return entries;
+    }
+
+    @Test
+    public void topThreeStandSecondFirstThirdAndLeaveTheRows() throws Exception {
+        openAndLoad();
+        left().setAnchorResults(entries(1));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Popular A 40 4 Kim 10 ", leftColumn());
+
+        left().setAnchorResults(entries(2));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Popular A 40 B 30 4 Kim 10 ", leftColumn());
+        assertEquals(View.VISIBLE, left().topThreeWrapper.findViewById(R.id.txt_null_two).getVisibility());
+
+        LinkedList<VLiveAnchorResult> four = entries(4);
+        left().setAnchorResults(four);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Popular B 30 A 40 C 20 4 D 10 4 Kim 10 ", leftColumn());
+        assertEquals(View.GONE, left().topThreeWrapper.findViewById(R.id.txt_null_two).getVisibility());
+        assertEquals(1, four.size());
+    }
+
+    @Test
+    public void userNotOnTheRankSeesTheNotOnTheListText() throws Exception {
+        community().getJSONObject("user").put("userId", "10009");
+        open();
+        await(() -> leftColumn().endsWith("Not on the list Kim 0 ") && rightColumn().endsWith("Not on the list Kim 0 "));
+    }
+
+    @Test
+    public void freshCacheShowsAtOnceAndExpiredCacheIsDropped() throws Exception {
+        String answer = new JSONObject().put("code", 0).put("rankList", new JSONArray()
+                .put(new JSONObject().put("name", "C1").put("value", 9)).put(new JSONObject().put("name", "C2"))
+                .put(new JSONObject().put("name", "C3")).put(new JSONObject().put("name", "C4"))).toString();
+        CharmCache.put(activity, "charm_list_2", answer);
+        CharmCache.put(activity, "charm_list_data_2", System.currentTimeMillis() + "");
+        CharmCache.put(activity, "charm_list", answer);
+        CharmCache.put(activity, "charm_list_data", System.currentTimeMillis() - CharmCache.EXPIRY - 1000 + "");
+        open();
+        assertEquals("C2 0 C1 9 C3 0 ", texts(right().topThreeWrapper));
+        assertEquals("C4", right().anchorList.getFirst().getName());
+        assertEquals(View.GONE, left().topThreeWrapper.getVisibility());
+        assertTrue(left().anchorList.isEmpty());
+        assertEquals("", CharmCache.getString(activity, "charm_list") + CharmCache.getString(activity, "charm_list_data"));
+        await(() -> leftColumn().equals(LEFT) && rightColumn().equals(RIGHT));
+    }
+
+    @Test
+    public void failedFetchLeavesWhatIsShownAndStopsTheSpinner() throws Exception {
+        openAndLoad();
+        server.stop();
+        right().onRefresh();
+        left().onRefresh();
+        await(() -> !right().refreshLayout.isRefreshing() && !left().refreshLayout.isRefreshing());
+        assertEquals(LEFT, leftColumn());
+        assertEquals(RIGHT, rightColumn());
+    }
+}
