@@ -10,8 +10,9 @@ import java.util.Map;
 
 /**
  * Stand-in server routes of the community server that the community SDK (org.cyritra.bloc) talks to. The state
- * is the "community" section: the signed-in user, the anchors, the hall's rooms, the mics of the rooms and what
- * the SDK reported. An answer is {"code": 0, ...} on success, else {"code": n, "msg": why}.
+ * is the "community" section: the signed-in user (with the rooms they were shot off from and their balances),
+ * the anchors (whether they are live, their room's title), the hall's rooms, the mics of the rooms, the gifts and
+ * what the SDK reported. A live room is named by its anchor's uid. An answer is {"code": 0, ...} on success, else {"code": n, "msg": why}.
  */
 class CommunityRoutes {
     static void register(Map<String, StandInServer.Route> routes) {
@@ -57,6 +58,30 @@ class CommunityRoutes {
         });
         routes.put("/mic/send", (request, state) ->
                 onMic(state, mic(state, request)) < 0 ? fail(1, "not on the mic") : ok());
+        routes.put("/live/key", (request, state) -> ok().put("data", community(state).getString("liveKey")));
+        routes.put("/live/name", (request, state) -> ok().put("data", user(state).getString("nickName")));
+        routes.put("/live/start", CommunityRoutes::startLive);
+        routes.put("/room/list", CommunityRoutes::rooms);
+        routes.put("/room/info", (request, state) -> room(state, request.optString("uid"), 4));
+        routes.put("/room/join", (request, state) -> room(state, request.optString("uid"), 7));
+        routes.put("/room/video", (request, state) -> {
+            JSONObject anchor = anchor(state, request.optString("room"));
+            return ok().put("data", anchor != null && anchor.optBoolean("live") ? anchor.getString("roomid") : "");
+        });
+        routes.put("/room/title", (request, state) -> {
+            JSONObject anchor = anchor(state, request.optString("room"));
+            return ok().put("data", anchor == null ? "" : anchor.getString("title"));
+        });
+        routes.put("/gift/config", (request, state) -> {
+            JSONObject community = community(state);
+            if (community.getJSONArray("gifts").length() == 0) {
+                return fail(1, "no gifts");
+            }
+            return ok().put("giftList", community.getJSONArray("gifts")).put("roll", user(state).getInt("roll"))
+                    .put("diamond", user(state).getInt("diamond")).put("rollIcon", community.getString("rollIcon"))
+                    .put("diamondIcon", community.getString("diamondIcon"));
+        });
+        routes.put("/gift/send", CommunityRoutes::sendGift);
     }
 
     private static JSONObject community(JSONObject state) throws JSONException {
@@ -137,6 +162,88 @@ class CommunityRoutes {
         }
         return ok().put("rid", user(state).getString("room")).put("anchorList", community(state).getJSONArray("anchors"))
                 .put("roomList", found);
+    }
+
+    /**
+     * Starts the user's live: a user who is no anchor gets the community page (type 0), an anchor's room goes
+     * live and the anchor is answered (type 2).
+     */
+    private static JSONObject startLive(JSONObject request, JSONObject state) throws JSONException {
+        JSONObject user = user(state);
+        JSONObject anchor = anchor(state, user.getString("userId"));
+        if (anchor == null) {
+            return ok().put("type", 0).put("rid", user.getString("room"))
+                    .put("communityUrl", community(state).getString("liveUrl") + "?uid=" + user.getString("userId"));
+        }
+        if (anchor.optBoolean("live")) {
+            return fail(1, "already live");
+        }
+        return ok().put("type", 2).put("anchor", anchor.put("live", true));
+    }
+
+    /** The live rooms for the lists' key: tab 0 all, tab 1 those of the anchors the user follows. */
+    private static JSONObject rooms(JSONObject request, JSONObject state) throws JSONException {
+        if (!community(state).getString("liveKey").equals(request.optString("key"))) {
+            return fail(1, "no such list");
+        }
+        JSONArray anchors = community(state).getJSONArray("anchors");
+        JSONArray rooms = new JSONArray();
+        for (int i = 0; i < anchors.length(); i++) {
+            JSONObject anchor = anchors.getJSONObject(i);
+            if (anchor.optBoolean("live") && (request.optInt("tab") == 0
+                    || has(user(state).getJSONArray("follows"), anchor.getString("uid")))) {
+                rooms.put(anchor);
+            }
+        }
+        return ok().put("rooms", rooms);
+    }
+
+    /**
+     * The room of the anchor uid: its title, anchor, whether the user follows the anchor, and the user's role in
+     * it (type 1 in the own live room, 2 in a room that is not live, else 0); shotOffCode for a user shot off it.
+     */
+    private static JSONObject room(JSONObject state, String uid, int shotOffCode) throws JSONException {
+        JSONObject anchor = anchor(state, uid);
+        JSONObject user = user(state);
+        if (anchor == null) {
+            return fail(1, "no such room");
+        }
+        if (has(user.getJSONArray("shotOff"), uid)) {
+            return fail(shotOffCode, "shot off");
+        }
+        int type = !anchor.optBoolean("live") ? 2 : uid.equals(user.getString("userId")) ? 1 : 0;
+        return ok().put("roomTitle", anchor.getString("title")).put("anchor", anchor)
+                .put("followState", has(user.getJSONArray("follows"), uid) ? 1 : 0)
+                .put("roleInfo", new JSONObject().put("type", type));
+    }
+
+    /** Sends the named gift to the room's anchor: its price leaves the user's balance and adds to the charm. */
+    private static JSONObject sendGift(JSONObject request, JSONObject state) throws JSONException {
+        JSONObject anchor = anchor(state, request.optString("room"));
+        JSONArray gifts = community(state).getJSONArray("gifts");
+        for (int i = 0; anchor != null && i < gifts.length(); i++) {
+            JSONObject gift = gifts.getJSONObject(i);
+            if (gift.getString("giftName").equals(request.optString("gift"))) {
+                String currency = gift.getInt("giftType") == 1 ? "roll" : "diamond";
+                int left = user(state).getInt(currency) - gift.getInt("consume");
+                if (left < 0) {
+                    return fail(1, "balance not enough");
+                }
+                user(state).put(currency, left);
+                anchor.put("charm", anchor.getLong("charm") + gift.getInt("consume"));
+                return ok();
+            }
+        }
+        return fail(1, "no such gift");
+    }
+
+    private static boolean has(JSONArray list, String value) throws JSONException {
+        for (int i = 0; i < list.length(); i++) {
+            if (list.getString(i).equals(value)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static JSONObject anchor(JSONObject state, String uid) throws JSONException {

@@ -6,8 +6,15 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
+import org.cyritra.bloc.fragment.AnchorRoomDialog;
+import org.cyritra.bloc.fragment.VLiveAnchorRoomListLayout;
+import org.cyritra.bloc.ui.dialog.VLiveDialog;
 import org.cyritra.bloc.utils.CharmApi;
+import org.cyritra.bloc.utils.VLiveSession;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +27,8 @@ import server.StandInServer;
 
 /**
  * Runs the community SDK under Robolectric against the stand-in server: starts an activity, plays the host SDK
- * by sending its five broadcasts to ISDKReceiver and prints what the SDK did with each. Each step is a method
+ * by sending its five broadcasts to ISDKReceiver and prints what the SDK did with each, then shows the live-room
+ * list page and enters its first room. Each step is a method
  * that run() calls in turn, on the same activity and server.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -35,6 +43,7 @@ public class BlocExample {
         try {
             activity = Robolectric.buildActivity(Activity.class).setup().get();
             broadcasts();
+            liveRooms();
         } finally {
             server.stop();
             System.clearProperty("community.url");
@@ -68,6 +77,21 @@ public class BlocExample {
         send(activity, new Intent().putExtra("type", 5).putExtra("shareType", 1).putExtra("share_result", 1));
         await(() -> community(server).getJSONArray("shares").length() > 0);
         System.out.println("type 5, share: the server's shares " + community(server).getJSONArray("shares"));
+    }
+
+    /** The live-room list page in the activity: its rooms, then the first one entered as a tap on its row does. */
+    private void liveRooms() throws Exception {
+        activity.setContentView(new VLiveAnchorRoomListLayout(activity));
+        RecyclerView list = activity.findViewById(R.id.room_list_recycler);
+        await(() -> list.getChildCount() > 0);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            System.out.println("live room: " + ((TextView) list.getChildAt(i).findViewById(R.id.txt_room_name)).getText());
+        }
+        list.getChildAt(0).performClick();
+        await(() -> VLiveDialog.getCurrentView() instanceof AnchorRoomDialog && VLiveSession.getInstance(activity).roomId != null);
+        View room = VLiveDialog.getCurrentView();
+        System.out.println("entered: " + ((TextView) room.findViewById(R.id.txt_room_title)).getText() + ", anchor "
+                + ((TextView) room.findViewById(R.id.txt_room_anchor)).getText() + ", in voice room " + BlocManager.isInVoiceRoom());
     }
 
     /** Sends the intent as the host SDK does: the SDK's action, to this app. */

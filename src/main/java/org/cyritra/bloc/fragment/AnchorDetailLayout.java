@@ -20,7 +20,7 @@ import org.cyritra.bloc.utils.ImageLoader;
 import org.cyritra.bloc.utils.ResUtils;
 import org.cyritra.bloc.utils.StringUtils;
 import org.cyritra.bloc.widget.LoopViewPager;
-import org.cyritra.support.v4.view.ViewPager;
+import android.support.v4.view.ViewPager;
 
 /**
  * Detail card for one anchor: name, charm, rate, avatar, follow button, and an auto-scrolling

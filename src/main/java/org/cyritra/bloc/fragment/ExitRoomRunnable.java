@@ -25,7 +25,7 @@ class ExitRoomRunnable implements Runnable {
             parent.owner.exitListener.onExit();
         }
         if (parent.owner.closeListener != null){
-            parent.owner.closeListener.onClose();
+            parent.owner.closeListener.onRoomClosed();
         }
     }
 }

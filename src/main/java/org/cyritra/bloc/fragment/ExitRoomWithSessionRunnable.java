@@ -25,7 +25,7 @@ class ExitRoomWithSessionRunnable implements Runnable {
             parent.owner.exitListener.onExit();
         }
         if (parent.owner.closeListener != null){
-            parent.owner.closeListener.onClose();
+            parent.owner.closeListener.onRoomClosed();
         }
         // Unlike ExitRoomRunnable, the session is also exited, after the exit and close listeners
         // have run.

@@ -23,8 +23,8 @@ import org.cyritra.bloc.usercenter.entry.VLiveRoomGiftResult;
 import org.cyritra.bloc.utils.ImageLoader;
 import org.cyritra.bloc.utils.ResUtils;
 import org.cyritra.bloc.utils.StringUtils;
-import org.cyritra.support.v7.widget.GridLayoutManager;
-import org.cyritra.support.v7.widget.RecyclerView;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
 
 /**
  * Gift picker shown in a dialog. It registers itself as the select callback, so a tap in the grid

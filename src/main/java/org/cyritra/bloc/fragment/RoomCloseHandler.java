@@ -9,7 +9,7 @@ class RoomCloseHandler implements RoomCloseDialog.RoomCloseListener {
     }
 
     @Override
-    public void onRoomClose() {
-        roomInfoHolder.layout.setCacheData(roomInfoHolder.layout.cacheData);
+    public void onRoomClosed() {
+        roomInfoHolder.layout.setCacheData(roomInfoHolder.layout.cachedData);
     }
 }

@@ -7,10 +7,14 @@ import android.os.Looper;
 import org.cyritra.bloc.interfaces.CallBack;
 import org.cyritra.bloc.interfaces.IRedPotCallBack;
 import org.cyritra.bloc.usercenter.entry.BaseResponse;
+import org.cyritra.bloc.usercenter.entry.LiveResult;
 import org.cyritra.bloc.usercenter.entry.VLiveAnchorResult;
 import org.cyritra.bloc.usercenter.entry.VLiveChartsResult;
 import org.cyritra.bloc.usercenter.entry.VLiveLianmcResult;
 import org.cyritra.bloc.usercenter.entry.VLiveMfRoomListResult;
+import org.cyritra.bloc.usercenter.entry.VLiveRoomGiftResult;
+import org.cyritra.bloc.usercenter.entry.VLiveRoomInfoResult;
+import org.cyritra.bloc.usercenter.entry.VLiveRoomListResult;
 import org.cyritra.bloc.usercenter.util.DebugLog;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -119,6 +123,56 @@ public class CharmApi {
     /** Sends the tip from the mic of the room (BaseResponse). */
     public static void sendMic(String tip, String room, CallBack callBack) {
         request("mic/send", new BaseResponse(), callBack, "tip", tip, "room", room);
+    }
+
+    /** Hands the callback the key of the live-room lists. */
+    public static void requestRoomStr(Context context, CallBack callBack) {
+        request("live/key", null, callBack);
+    }
+
+    /** Hands the callback the user's name in the live rooms. */
+    public static void requestRoomName(Context context, CallBack callBack) {
+        request("live/name", null, callBack);
+    }
+
+    /** The live rooms of tab 0 (all) or 1 (of the anchors the user follows), for the lists' key (VLiveRoomListResult). */
+    public static void getRoomList(Context context, CallBack callBack, String key, int tab) {
+        request("room/list", new VLiveRoomListResult(), callBack, "key", key, "tab", tab);
+    }
+
+    /** The room of the anchor uid as the user, under the name, may enter it (VLiveRoomInfoResult). */
+    public static void getRoomInfo(Context context, CallBack callBack, String name, String uid) {
+        request("room/info", new VLiveRoomInfoResult(), callBack, "name", name, "uid", uid);
+    }
+
+    /** Joins the room of the anchor uid (VLiveRoomInfoResult). */
+    public static void joinRoom(Context context, CallBack callBack, String uid) {
+        request("room/join", new VLiveRoomInfoResult(), callBack, "uid", uid);
+    }
+
+    /** Hands the callback the voice channel of the room, "" when the room is not live. */
+    public static void requestVideoId(Context context, CallBack callBack, String room) {
+        request("room/video", null, callBack, "room", room);
+    }
+
+    /** Hands the callback the room's title. */
+    public static void requestRoomTitle(Context context, CallBack callBack, String room) {
+        request("room/title", null, callBack, "room", room);
+    }
+
+    /** The gifts of the room and the user's balances (VLiveRoomGiftResult). */
+    public static void getGiftConfig(Context context, CallBack callBack, String room) {
+        request("gift/config", new VLiveRoomGiftResult(), callBack, "room", room);
+    }
+
+    /** Sends the gift of that name to the room's anchor (BaseResponse). */
+    public static void sendGift(Context context, CallBack callBack, String room, String gift) {
+        request("gift/send", new BaseResponse(), callBack, "room", room, "gift", gift);
+    }
+
+    /** Starts the user's own live (LiveResult). */
+    public static void startLive(Context context, CallBack callBack) {
+        request("live/start", new LiveResult(), callBack);
     }
 
     /**
