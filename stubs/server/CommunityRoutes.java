@@ -10,8 +10,9 @@ import java.util.Map;
 
 /**
  * Stand-in server routes of the community server that the community SDK (org.cyritra.bloc) talks to. The state
- * is the "community" section: the signed-in user (with the rooms they were shot off from and their balances),
- * the anchors (whether they are live, their room's title), the hall's rooms, the mics of the rooms, the gifts and
+ * is the "community" section: the signed-in user (with the rooms they were shot off from and their balances,
+ * and their current hall room), the anchors (whether they are live, their room's title), the hall's rooms (type 0
+ * open, else locked by their password), the mics of the rooms, the gifts and
  * what the SDK reported. A live room is named by its anchor's uid. An answer is {"code": 0, ...} on success, else {"code": n, "msg": why}.
  */
 class CommunityRoutes {
@@ -34,7 +35,9 @@ class CommunityRoutes {
         routes.put("/rank/title", (request, state) -> ok().put("data", community(state).getString("rankKey")));
         routes.put("/rank/list", CommunityRoutes::rank);
         routes.put("/follow", CommunityRoutes::follow);
+        routes.put("/hall/token", (request, state) -> ok().put("data", token(state)));
         routes.put("/hall/rooms", CommunityRoutes::hall);
+        routes.put("/hall/enter", CommunityRoutes::enterHall);
         routes.put("/mic/apply", (request, state) -> {
             JSONArray mic = mic(state, request);
             if (onMic(state, mic) < 0) {
@@ -146,22 +149,59 @@ class CommunityRoutes {
         return new JSONObject(anchor.toString()).put("code", 0);
     }
 
-    /** The hall's anchors and the rooms whose name holds the keyword (or whose id it is), for a token. */
+    /** The user's hall token, "" for a user who is not signed in. */
+    private static String token(JSONObject state) throws JSONException {
+        String userId = user(state).getString("userId");
+        return userId.isEmpty() ? "" : "hall-" + userId;
+    }
+
+    private static boolean tokenOk(JSONObject request, JSONObject state) throws JSONException {
+        return !token(state).isEmpty() && token(state).equals(request.optString("token"));
+    }
+
+    /**
+     * The hall's anchors and the rooms whose name holds the keyword (or whose id it is), for the user's token; a
+     * room's password is listed only to its owner.
+     */
     private static JSONObject hall(JSONObject request, JSONObject state) throws JSONException {
-        if (request.optString("token").isEmpty()) {
-            return fail(1, "no token");
+        if (!tokenOk(request, state)) {
+            return fail(1, "bad token");
         }
         String keyword = request.optString("keyword").toLowerCase();
         JSONArray rooms = community(state).getJSONArray("rooms");
         JSONArray found = new JSONArray();
         for (int i = 0; i < rooms.length(); i++) {
-            JSONObject room = rooms.getJSONObject(i);
+            JSONObject room = new JSONObject(rooms.getJSONObject(i).toString());
             if (room.getString("name").toLowerCase().contains(keyword) || room.getString("roomid").equals(keyword)) {
-                found.put(room);
+                found.put(room.put("password", room.getString("uid").equals(user(state).getString("userId"))
+                        ? room.getString("password") : ""));
             }
         }
         return ok().put("rid", user(state).getString("room")).put("anchorList", community(state).getJSONArray("anchors"))
                 .put("roomList", found);
+    }
+
+    /**
+     * Enters the hall room roomId for the user's token. A room of type 0 is open; another takes its password (the
+     * one typed, extra, else the one the hall listed) unless it is the user's current room, which it becomes.
+     */
+    private static JSONObject enterHall(JSONObject request, JSONObject state) throws JSONException {
+        JSONObject room = find(community(state).getJSONArray("rooms"), "roomid", request.optString("roomId"));
+        JSONObject user = user(state);
+        String extra = request.optString("extra");
+        String password = extra.isEmpty() ? request.optString("password") : extra;
+        if (!tokenOk(request, state)) {
+            return fail(1, "bad token");
+        }
+        if (room == null) {
+            return fail(1, "no such room");
+        }
+        if (room.getInt("type") != 0 && !room.getString("roomid").equals(user.getString("room"))
+                && !room.getString("password").equals(password)) {
+            return fail(2, "wrong password");
+        }
+        user.put("room", room.getString("roomid"));
+        return ok().put("roomid", room.getString("roomid")).put("name", room.getString("name"));
     }
 
     /**
@@ -247,10 +287,14 @@ class CommunityRoutes {
     }
 
     private static JSONObject anchor(JSONObject state, String uid) throws JSONException {
-        JSONArray anchors = community(state).getJSONArray("anchors");
-        for (int i = 0; i < anchors.length(); i++) {
-            if (anchors.getJSONObject(i).getString("uid").equals(uid)) {
-                return anchors.getJSONObject(i);
+        return find(community(state).getJSONArray("anchors"), "uid", uid);
+    }
+
+    /** The first object of the list whose key holds value, null for none. */
+    private static JSONObject find(JSONArray list, String key, String value) throws JSONException {
+        for (int i = 0; i < list.length(); i++) {
+            if (list.getJSONObject(i).getString(key).equals(value)) {
+                return list.getJSONObject(i);
             }
         }
         return null;

@@ -12,8 +12,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.cyritra.bloc.fragment.AnchorRoomDialog;
+import org.cyritra.bloc.fragment.EnterRoomDialog;
 import org.cyritra.bloc.fragment.VLiveAnchorRoomListLayout;
 import org.cyritra.bloc.fragment.VLiveMainListPageLayout;
+import org.cyritra.bloc.fragment.VLiveMakeFriendHallLayout;
 import org.cyritra.bloc.ui.dialog.VLiveDialog;
 import org.cyritra.bloc.utils.CharmApi;
 import org.cyritra.bloc.utils.VLiveSession;
@@ -30,7 +32,7 @@ import server.StandInServer;
 /**
  * Runs the community SDK under Robolectric against the stand-in server: starts an activity, plays the host SDK
  * by sending its five broadcasts to ISDKReceiver and prints what the SDK did with each, then shows the live-room
- * list page and enters its first room. Each step is a method
+ * list page and enters its first room, then the make-friend hall and enters its first room. Each step is a method
  * that run() calls in turn, on the same activity and server.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +49,7 @@ public class BlocExample {
             broadcasts();
             rankPage();
             liveRooms();
+            hall();
         } finally {
             server.stop();
             System.clearProperty("community.url");
@@ -119,6 +122,19 @@ public class BlocExample {
         View room = VLiveDialog.getCurrentView();
         System.out.println("entered: " + ((TextView) room.findViewById(R.id.txt_room_title)).getText() + ", anchor "
                 + ((TextView) room.findViewById(R.id.txt_room_anchor)).getText() + ", in voice room " + BlocManager.isInVoiceRoom());
+    }
+
+    /** The make-friend hall in the activity: its anchors and rooms; then the live room is left and the first one entered. */
+    private void hall() throws Exception {
+        activity.setContentView(new VLiveMakeFriendHallLayout(activity));
+        RecyclerView rooms = activity.findViewById(R.id.hall_room_list);
+        await(() -> rooms.getChildCount() > 0);
+        System.out.println("hall anchors: " + texts(activity.findViewById(R.id.hall_anchor_list)));
+        System.out.println("hall rooms: " + texts(rooms));
+        VLiveDialog.getCurrentView().findViewById(R.id.txt_room_exit).performClick();
+        rooms.getChildAt(0).performClick();
+        await(() -> VLiveDialog.getCurrentView() instanceof EnterRoomDialog);
+        System.out.println("entered: " + texts(VLiveDialog.getCurrentView()) + "in voice room " + BlocManager.isInVoiceRoom());
     }
 
     /** Sends the intent as the host SDK does: the SDK's action, to this app. */

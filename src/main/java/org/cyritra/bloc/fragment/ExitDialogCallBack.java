@@ -15,8 +15,8 @@ class ExitDialogCallBack
   @Override
   public void onResult(String paramString)
   {
-    // Enters with the password and roomId from the confirmed choice, plus the typed input as the
+    // Enters with the roomId and password from the confirmed choice, plus the typed input as the
     // third argument.
-    this.roomExitCallBack.confirmCallBack.layout.enterRoom(this.roomExitCallBack.confirmCallBack.password, this.roomExitCallBack.confirmCallBack.roomId, paramString);
+    this.roomExitCallBack.confirmCallBack.layout.enterRoom(this.roomExitCallBack.confirmCallBack.roomId, this.roomExitCallBack.confirmCallBack.password, paramString);
   }
 }

@@ -19,7 +19,7 @@ class JoinDialogCallBack
   @Override
   public void onResult(String paramString)
   {
-    // enterRoom gets the password, the roomId and the typed input, in that order.
-    this.layout.enterRoom(this.password, this.roomId, paramString);
+    // enterRoom gets the roomId, the password and the typed input, in that order.
+    this.layout.enterRoom(this.roomId, this.password, paramString);
   }
 }

@@ -20,7 +20,7 @@ class RoomExitCallBack
     if ((this.confirmCallBack.roomType == 0) || ((this.confirmCallBack.roomId != null) && (this.confirmCallBack.layout.rid != null) && (this.confirmCallBack.roomId.equals(this.confirmCallBack.layout.rid))))
     {
       // A direct entry passes null as the third argument.
-      this.confirmCallBack.layout.enterRoom(this.confirmCallBack.password, this.confirmCallBack.roomId, null);
+      this.confirmCallBack.layout.enterRoom(this.confirmCallBack.roomId, this.confirmCallBack.password, null);
       return;
     }
     // The typed input reaches enterRoom through ExitDialogCallBack.

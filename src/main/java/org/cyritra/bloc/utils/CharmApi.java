@@ -11,6 +11,7 @@ import org.cyritra.bloc.usercenter.entry.LiveResult;
 import org.cyritra.bloc.usercenter.entry.VLiveAnchorResult;
 import org.cyritra.bloc.usercenter.entry.VLiveChartsResult;
 import org.cyritra.bloc.usercenter.entry.VLiveLianmcResult;
+import org.cyritra.bloc.usercenter.entry.VLiveMfEnterRoomResult;
 import org.cyritra.bloc.usercenter.entry.VLiveMfRoomListResult;
 import org.cyritra.bloc.usercenter.entry.VLiveRoomGiftResult;
 import org.cyritra.bloc.usercenter.entry.VLiveRoomInfoResult;
@@ -108,6 +109,21 @@ public class CharmApi {
     /** The make-friend hall's anchors and rooms, the rooms matching keyword (VLiveMfRoomListResult). */
     public static void fetchRoomList(Context context, CallBack callBack, String token, String keyword) {
         request("hall/rooms", new VLiveMfRoomListResult(), callBack, "token", token, "keyword", keyword);
+    }
+
+    /** Hands the callback the user's token for the make-friend hall, "" for a user who is not signed in. */
+    public static void requestHallToken(Context context, CallBack callBack) {
+        request("hall/token", null, callBack);
+    }
+
+    /**
+     * Enters the make-friend room with the password the hall lists for it and the one typed (extra, may be null)
+     * (VLiveMfEnterRoomResult).
+     */
+    public static void enterHallRoom(Context context, CallBack callBack, String token, String roomId, String password,
+                                     String extra) {
+        request("hall/enter", new VLiveMfEnterRoomResult(), callBack, "token", token, "roomId", roomId,
+                "password", password, "extra", extra);
     }
 
     /** Takes a mic of the room (VLiveLianmcResult). */

@@ -2,11 +2,16 @@ package org.cyritra.bloc.usercenter.entry;
 
 import org.json.JSONObject;
 
-/** A room of a room list, with its anchor (uid and name). */
+/**
+ * A room of a room list, with its anchor (uid and name); a room of the make-friend hall also has its type (0 open,
+ * else it takes a password) and the password the hall lists for it ("" unless the room is the user's own).
+ */
 public class VLiveRoomModel extends BaseResponse {
     private String uId;
     private String roomid;
     private String name;
+    private int type;
+    private String password;
 
     @Override
     public void parseJson(JSONObject json) {
@@ -14,6 +19,8 @@ public class VLiveRoomModel extends BaseResponse {
         uId = json.optString("uid");
         roomid = json.optString("roomid");
         name = json.optString("name");
+        type = json.optInt("type");
+        password = json.optString("password");
     }
 
     /** The anchor's name. */
@@ -27,5 +34,13 @@ public class VLiveRoomModel extends BaseResponse {
 
     public String getRoomid() {
         return roomid;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public String getPassword() {
+        return password;
     }
 }

@@ -1,0 +1,257 @@
+package org.cyritra.bloc.fragment;
+
+import static org.cyritra.bloc.BlocExample.await;
+import static org.cyritra.bloc.BlocExample.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.cyritra.bloc.BlocManager;
+import org.cyritra.bloc.R;
+import org.cyritra.bloc.ui.dialog.PasswordInputDialog;
+import org.cyritra.bloc.ui.dialog.VLiveDialog;
+import org.cyritra.bloc.usercenter.cache.CharmCache;
+import org.cyritra.bloc.utils.CharmApi;
+import org.cyritra.bloc.utils.VLiveSession;
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import server.StandInServer;
+
+/** The make-friend hall as the example joins it, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class VLiveMakeFriendHallLayoutTest {
+    private static final String ROOMS = "Night chat Songs Kim's corner ";
+    private StandInServer server;
+    private Activity activity;
+    private VLiveMakeFriendHallLayout hall;
+
+    @Before
+    public void start() throws Exception {
+        server = StandInServer.start("stubs/server/data.json", 0);
+        System.setProperty("community.url", server.url());
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+        System.clearProperty("community.url");
+        VLiveSession.getInstance(activity).roomId = null;
+        VLiveSession.getInstance(activity).roomListener = null;
+        VLiveDialog.setCurrentView(null);
+        VLiveDialog.dismissLoading();
+    }
+
+    private JSONObject user() throws Exception {
+        return server.state.getJSONObject("community").getJSONObject("user");
+    }
+
+    private void open() throws Exception {
+        hall = new VLiveMakeFriendHallLayout(activity);
+        activity.setContentView(hall);
+        await(() -> texts(hall.roomView).equals(ROOMS));
+    }
+
+    private void pick(int room) {
+        hall.roomView.getChildAt(room).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Types the password, if any, into the dialog last shown and taps its OK. */
+    private static void confirm(String password) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (password != null) {
+            ((EditText) dialog.findViewById(R.id.edit_password)).setText(password);
+        }
+        dialog.findViewById(R.id.txt_password_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The room entered once its dialog shows it. */
+    private EnterRoomDialog awaitRoom(String name) throws Exception {
+        await(() -> VLiveDialog.getCurrentView() instanceof EnterRoomDialog
+                && texts(VLiveDialog.getCurrentView()).startsWith(name));
+        assertEquals(hall.enterRoomDialog, VLiveDialog.getCurrentView());
+        return hall.enterRoomDialog;
+    }
+
+    private static boolean toast(String text) {
+        return text.equals(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theHallShowsItsCacheThenItsFetchedAnchorsAndRoomsAndRefreshes() throws Exception {
+        CharmCache.put(activity, "make_friend_room_list", "{\"roomList\": [{\"name\": \"Old\"}]}");
+        CharmCache.put(activity, "make_friend_room_list_data", "" + System.currentTimeMillis());
+        hall = new VLiveMakeFriendHallLayout(activity);
+        assertEquals(1, hall.roomView.getAdapter().getItemCount());
+        assertTrue(hall.refreshLayout.isRefreshing());
+        activity.setContentView(hall);
+        await(() -> texts(hall.roomView).equals(ROOMS) && texts(hall.anchorView).equals("Lin Mei Jun Kim "));
+        assertTrue(CharmCache.getString(activity, "make_friend_room_list").contains("Kim's corner"));
+
+        server.state.getJSONObject("community").getJSONArray("rooms").getJSONObject(0).put("name", "Day chat");
+        hall.onRefresh();
+        await(() -> texts(hall.roomView).startsWith("Day chat") && !hall.refreshLayout.isRefreshing());
+    }
+
+    @Test
+    public void aSearchShowsTheRoomsThatMatchAndTheEmptyViewOnlyWhenNoneDoes() throws Exception {
+        open();
+        CharmApi.setFocusState(false);
+        hall.searchText.clearFocus();
+        hall.searchText.requestFocus();
+        assertTrue((Boolean) ReflectionHelpers.getStaticField(CharmApi.class, "inputFocused"));
+        hall.searchText.setText("song");
+        hall.findViewById(R.id.txt_hall_search).performClick();
+        await(() -> texts(hall.roomView).equals("Songs ") && hall.listLoaded);
+        assertEquals(View.GONE, hall.emptyView.getVisibility());
+
+        hall.searchText.setText("karaoke");
+        hall.onRefresh();
+        await(() -> hall.roomView.getChildCount() == 0 && hall.emptyView.getVisibility() == View.VISIBLE);
+
+        server.state.getJSONObject("community").put("rooms", new JSONArray());
+        hall.searchText.setText("");
+        hall.onRefresh();
+        await(() -> hall.listLoaded && hall.emptyView.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void aFailedLoadShowsTheServersMessageOrTheLocalText() throws Exception {
+        open();
+        new TokenCallBack(hall, "").onCall("stale");
+        await(() -> toast("bad token"));
+        server.stop();
+        new TokenCallBack(hall, "").onCall(hall.roomId);
+        await(() -> toast(activity.getString(R.string.bloc_vlive_make_friend_load_fail)));
+        assertEquals(ROOMS, texts(hall.roomView));
+    }
+
+    @Test
+    public void anOpenRoomIsEnteredAndLeftAndARefusedOrUnansweredEntrySaysWhy() throws Exception {
+        open();
+        pick(0);
+        EnterRoomDialog room = awaitRoom("Night chat");
+        assertEquals("m1", user().getString("room"));
+        assertTrue(BlocManager.isInVoiceRoom());
+        room.findViewById(R.id.txt_enter_room_exit).performClick();
+        assertFalse(room.isAttachedToWindow());
+        assertNull(hall.enterRoomDialog);
+        assertFalse(BlocManager.isInVoiceRoom());
+
+        hall.enterRoom("m9", "", null);
+        await(() -> toast("no such room") && hall.ready);
+        server.stop();
+        hall.requestEnter("m1", "", null);
+        await(() -> toast(activity.getString(R.string.bloc_vlive_operation_failed)));
+        assertNull(hall.enterRoomDialog);
+    }
+
+    @Test
+    public void aPasswordRoomIsEnteredWithThePasswordTypedAndTheOwnRoomWithItsListedOne() throws Exception {
+        open();
+        pick(1);
+        confirm("0000");
+        await(() -> toast("wrong password") && hall.ready);
+        assertNull(hall.enterRoomDialog);
+        pick(1);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof PasswordInputDialog);
+        confirm("1234");
+        awaitRoom("Songs").exit();
+        pick(2);
+        awaitRoom("Kim's corner");
+        assertEquals("m3", user().getString("room"));
+    }
+
+    @Test
+    public void pickingARoomWhileOneIsOpenLeavesItForThePickedRoomOnEachConfirmPath() throws Exception {
+        open();
+        pick(0);
+        EnterRoomDialog first = awaitRoom("Night chat");
+        VLiveDialog.dismiss(first);
+        assertTrue(BlocManager.isInVoiceRoom());
+        pick(2);
+        ShadowDialog.getLatestDialog().findViewById(R.id.txt_password_cancel).performClick();
+        assertEquals(first, hall.enterRoomDialog);
+        pick(2);
+        confirm(null);
+        EnterRoomDialog own = awaitRoom("Kim's corner");
+
+        VLiveDialog.dismiss(own);
+        pick(0);
+        confirm(null);
+        EnterRoomDialog night = awaitRoom("Night chat");
+        assertFalse(own.isAttachedToWindow());
+
+        VLiveDialog.dismiss(night);
+        pick(1);
+        confirm(null);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof PasswordInputDialog);
+        confirm("1234");
+        awaitRoom("Songs");
+        assertEquals("m2", user().getString("room"));
+    }
+
+    @Test
+    public void aRoomOfType0OrTheCurrentRoomIsEnteredWithoutAPassword() throws Exception {
+        user().put("room", "m2");
+        open();
+        assertEquals("m2", hall.rid);
+        pick(1);
+        EnterRoomDialog songs = awaitRoom("Songs");
+        VLiveDialog.dismiss(songs);
+        pick(1);
+        confirm(null);
+        songs = awaitRoom("Songs");
+
+        new EnterDialogConfirmCallBack(hall, 0, "m1", "").onConfirm();
+        awaitRoom("Night chat");
+        assertFalse(songs.isAttachedToWindow());
+    }
+
+    @Test
+    public void anEmptyTokenStopsTheLoadAndTheEntry() throws Exception {
+        open();
+        user().put("userId", "");
+        hall.onRefresh();
+        await(() -> hall.listLoaded && !hall.refreshLayout.isRefreshing());
+        assertEquals(ROOMS, texts(hall.roomView));
+        pick(0);
+        await(() -> hall.ready && !ShadowDialog.getLatestDialog().isShowing());
+        assertNull(hall.enterRoomDialog);
+        assertEquals(0, ShadowToast.shownToastCount());
+        assertEquals("", user().getString("room"));
+    }
+
+    @Test
+    public void anAnchorOfTheHallOpensTheirRoomOrTheClosedView() throws Exception {
+        open();
+        await(() -> hall.anchorView.getChildCount() == 4);
+        hall.anchorView.getChildAt(2).performClick();
+        await(() -> VLiveDialog.getCurrentView() instanceof RoomCloseDialog);
+        assertTrue(hall.ready);
+        hall.anchorView.getChildAt(0).performClick();
+        await(() -> VLiveDialog.getCurrentView() instanceof AnchorRoomDialog && BlocManager.isInVoiceRoom());
+        assertEquals("Lin sings", ((TextView) VLiveDialog.getCurrentView().findViewById(R.id.txt_room_title)).getText());
+    }
+}
