@@ -32,6 +32,10 @@ class CommunityRoutes {
             community(state).getJSONArray("shares").put(request);
             return ok();
         });
+        routes.put("/community/url", (request, state) -> {
+            String page = community(state).getJSONObject("pages").optString(request.optString("page"));
+            return page.isEmpty() ? fail(1, "no such page") : ok().put("data", page + "?uid=" + user(state).getString("userId"));
+        });
         routes.put("/rank/title", (request, state) -> ok().put("data", community(state).getString("rankKey")));
         routes.put("/rank/list", CommunityRoutes::rank);
         routes.put("/follow", CommunityRoutes::follow);

@@ -7,10 +7,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.cyritra.bloc.data.BlocConfig;
 import org.cyritra.bloc.fragment.AnchorRoomDialog;
 import org.cyritra.bloc.fragment.EnterRoomDialog;
 import org.cyritra.bloc.fragment.VLiveAnchorRoomListLayout;
@@ -24,7 +26,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import server.StandInServer;
@@ -32,7 +37,8 @@ import server.StandInServer;
 /**
  * Runs the community SDK under Robolectric against the stand-in server: starts an activity, plays the host SDK
  * by sending its five broadcasts to ISDKReceiver and prints what the SDK did with each, then shows the live-room
- * list page and enters its first room, then the make-friend hall and enters its first room. Each step is a method
+ * list page and enters its first room, then the make-friend hall and enters its first room, and shows the float view with its
+ * menu open. Each step is a method
  * that run() calls in turn, on the same activity and server.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +56,7 @@ public class BlocExample {
             rankPage();
             liveRooms();
             hall();
+            floatView();
         } finally {
             server.stop();
             System.clearProperty("community.url");
@@ -135,6 +142,34 @@ public class BlocExample {
         rooms.getChildAt(0).performClick();
         await(() -> VLiveDialog.getCurrentView() instanceof EnterRoomDialog);
         System.out.println("entered: " + texts(VLiveDialog.getCurrentView()) + "in voice room " + BlocManager.isInVoiceRoom());
+    }
+
+    /** The float view (the older one with -DoldFloatView=true): shown, then its menu opened by a tap on its button. */
+    private void floatView() {
+        BlocConfig.oldFloatView = Boolean.getBoolean("oldFloatView");
+        BlocManager.showFloatView(activity, "window");
+        tap(windowView(activity, R.id.bloc_window_float_icon_layout));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        System.out.println("float view: shown; a tap on its button opened its menu with "
+                + ((ViewGroup) windowView(activity, R.id.bloc_window_float_menu_view_parent)).getChildCount()
+                + " entries (main, then post, screenshot and recording as the user's entrances allow)");
+    }
+
+    /** A tap at (1, 1) on the view: a touch down and up. */
+    public static void tap(View view) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The view with this id in a window added over the activity (e.g. a float view's), or null. */
+    public static View windowView(Activity activity, int id) {
+        for (View window : ((ShadowWindowManagerImpl) Shadow.extract(activity.getWindowManager())).getViews()) {
+            if (window.findViewById(id) != null) {
+                return window.findViewById(id);
+            }
+        }
+        return null;
     }
 
     /** Sends the intent as the host SDK does: the SDK's action, to this app. */

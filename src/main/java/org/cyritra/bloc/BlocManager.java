@@ -1,8 +1,13 @@
 package org.cyritra.bloc;
 
+import android.app.Activity;
 import android.content.Context;
 
+import org.cyritra.bloc.data.BlocConfig;
+import org.cyritra.bloc.service.floatview.WindowFloatView;
+import org.cyritra.bloc.service.floatview.WindowFloatViewOld;
 import org.cyritra.bloc.usercenter.user.UserBase;
+import org.cyritra.bloc.utils.CallbackRegistry;
 import org.cyritra.bloc.utils.CharmApi;
 import org.cyritra.bloc.utils.VLiveSession;
 
@@ -27,5 +32,19 @@ public class BlocManager {
 
     public static boolean isInVoiceRoom() {
         return VLiveSession.getInstance(null).roomId != null;
+    }
+
+    /**
+     * Shows the float view of this activity again, or makes it if it has none (the float view registers itself in
+     * the activity's CallbackRegistry): the older one when BlocConfig.oldFloatView is set. The type is "window".
+     */
+    public static void showFloatView(Context context, String type) {
+        if (!CallbackRegistry.getInstance(context).call(type)) {
+            if (BlocConfig.oldFloatView) {
+                new WindowFloatViewOld((Activity) context).onShow();
+            } else {
+                new WindowFloatView((Activity) context).onShow();
+            }
+        }
     }
 }

@@ -7,6 +7,8 @@ public class BlocConfig {
     /** Where the float view was last left. */
     public static int posX;
     public static int posY;
+    /** Whether BlocManager.showFloatView makes the older float view (WindowFloatViewOld) rather than WindowFloatView. */
+    public static boolean oldFloatView;
 
     public static class Paths {
         public static String screenshotDir =

@@ -67,6 +67,11 @@ public class CharmApi {
         return VLiveSession.getInstance(context).user.getUserId();
     }
 
+    /** Hands the callback the URL of the community's page "main" (its home) or "post" (its publish page). */
+    public static void requestCommunityUrl(Context context, String page, CallBack callBack) {
+        request("community/url", null, callBack, "page", page);
+    }
+
     /** The host SDK's recharge result, reported to the community server. */
     public static void handleRechargeResult(JSONObject recharge) {
         request("recharge", null, null, "recharge", recharge);

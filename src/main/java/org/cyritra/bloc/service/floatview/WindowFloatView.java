@@ -171,6 +171,8 @@ public class WindowFloatView extends BaseFloat {
 
     float[] downPos = new float[]{0.0f, 0.0f};
 
+    static void handleTouch(WindowFloatView floatView, MotionEvent event) { floatView.handleTouch(event); }
+
     private void handleTouch(MotionEvent event) {
 
         switch (event.getAction()) {
@@ -479,8 +481,8 @@ public class WindowFloatView extends BaseFloat {
 
     } final void showRecordDialog() {
         WindowRecordDialog dialog = new WindowRecordDialog(activity);
-        dialog.setOnRecordListener(new RecordDialogListener(this));
-        dialog.setOnCancelListener(new RecordDialogCancelListener(this));
+        dialog.setOnRecordListener(new RecordDialogCallback(this));
+        dialog.setOnCancelListener(new FloatCancelListener(this));
         dialog.show();
     } final void takeScreenshot() {
         if (ScreenshotUtils.isSupported()) {
@@ -505,7 +507,7 @@ public class WindowFloatView extends BaseFloat {
         super.setupViews();
 
         bigBgView= View.inflate(activity,(ResUtils.id(activity,R.layout.bloc_window_float_bigbg)),null);
-        bigBgView.setOnClickListener(new BackgroundClickListener(this));
+        bigBgView.setOnClickListener(new MenuHideListener(this));
 
         // Full-screen layout for bigBgView. It is added and removed separately from the floating
         // button.
@@ -529,11 +531,11 @@ public class WindowFloatView extends BaseFloat {
         leftMenuImg =(ImageView)bigBgView.findViewById(ResUtils.id(activity,R.id.bloc_window_float_left_menu_img));
         rightMenuImg =(ImageView)bigBgView.findViewById (ResUtils.id(activity,R.id.bloc_window_float_right_menu_img));
 
-        leftMenuImg.setOnClickListener(new LeftMenuClickListener(this));
-        leftMenuImg.setOnTouchListener(new LeftMenuTouchListener(this));
+        leftMenuImg.setOnClickListener(new MenuHideResetListener(this));
+        leftMenuImg.setOnTouchListener(new IconTouchListener(this));
 
-        rightMenuImg.setOnTouchListener(new RightMenuTouchListener(this));
-        rightMenuImg.setOnClickListener(new RightMenuClickListener(this));
+        rightMenuImg.setOnTouchListener(new MenuTouchListener(this));
+        rightMenuImg.setOnClickListener(new MenuHideFocusListener(this));
 
 
 
@@ -541,7 +543,7 @@ public class WindowFloatView extends BaseFloat {
         menuViewParentRight=(LinearLayout) bigBgView.findViewById(ResUtils.id(activity,R.id.bloc_window_float_menu_view_parent_right));
         deleteLeftImg =(ImageView)bigBgView.findViewById(ResUtils.id(activity,R.id.bloc_window_float_menu_delet_img));
         deleteRightImg =(ImageView)bigBgView.findViewById (ResUtils.id(activity,R.id.bloc_window_float_menu_delet_img_right));
-        deleteRightImg.setOnClickListener(new RightDeleteClickListener(this));
+        deleteRightImg.setOnClickListener(new MenuDismissListener(this));
 
         deleteLeftImg.setOnClickListener(new LeftDeleteClickListener(this));
         // Needs menuViewParent and menuViewParentRight, which are looked up above.

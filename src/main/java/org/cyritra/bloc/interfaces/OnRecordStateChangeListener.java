@@ -1,0 +1,16 @@
+package org.cyritra.bloc.interfaces;
+
+/** Told how a screen recording goes: prepared, each elapsed second, finished and its file, or cancelled or failed. */
+public interface OnRecordStateChangeListener {
+    void onPrepared();
+
+    void onTimeUpdate(int seconds);
+
+    void onRecordFinish();
+
+    void onFileFinish(int duration, String coverPath, String filePath);
+
+    void onCancle();
+
+    void onError(String message);
+}
