@@ -37,9 +37,8 @@ import server.StandInServer;
 /**
  * Runs the community SDK under Robolectric against the stand-in server: starts an activity, plays the host SDK
  * by sending its five broadcasts to ISDKReceiver and prints what the SDK did with each, then shows the live-room
- * list page and enters its first room, then the make-friend hall and enters its first room, and shows the float view with its
- * menu open. Each step is a method
- * that run() calls in turn, on the same activity and server.
+ * list page and enters its first room, then the make-friend hall and enters its first room, and shows the float
+ * view with its menu open. Each step is a method that run() calls in turn, on the same activity and server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BlocExample {
@@ -150,7 +149,7 @@ public class BlocExample {
         BlocManager.showFloatView(activity, "window");
         tap(windowView(activity, R.id.bloc_window_float_icon_layout));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        System.out.println("float view: shown; a tap on its button opened its menu with "
+        System.out.println((BlocConfig.oldFloatView ? "older " : "") + "float view: shown; a tap on its button opened its menu with "
                 + ((ViewGroup) windowView(activity, R.id.bloc_window_float_menu_view_parent)).getChildCount()
                 + " entries (main, then post, screenshot and recording as the user's entrances allow)");
     }

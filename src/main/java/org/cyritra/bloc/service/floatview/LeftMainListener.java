@@ -7,13 +7,19 @@ import android.view.View;
  */
 class LeftMainListener implements View.OnClickListener {
    final BaseFloat floatView;
+   final String page;
 
    LeftMainListener(BaseFloat floatView) {
+      this(floatView, "main");
+   }
+
+   LeftMainListener(BaseFloat floatView, String page) {
       this.floatView = floatView;
+      this.page = page;
    }
 
    @Override
    public void onClick(View view) {
-      this.floatView.openPage("main");
+      this.floatView.openPage(this.page);
    }
 }

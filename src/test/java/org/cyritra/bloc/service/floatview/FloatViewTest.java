@@ -130,7 +130,7 @@ public class FloatViewTest {
         return ((ViewGroup) entries().getChildAt(0)).getChildAt(1);
     }
 
-    static void idle(long millis) {
+    private static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
@@ -142,7 +142,7 @@ public class FloatViewTest {
         idle(1000);
     }
 
-    static void drag(View button, int x, int y) {
+    private static void drag(View button, int x, int y) {
         for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
             button.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, action == MotionEvent.ACTION_DOWN ? 0 : x,
                     action == MotionEvent.ACTION_DOWN ? 0 : y, 0));
@@ -211,6 +211,15 @@ public class FloatViewTest {
         for (int[] drag : new int[][] {{400, 216}, {539, 216}, {540, 540}, {600, 792}, {701, 792}, {702, 702}}) {
             drag(show(), 100, drag[0]);
             assertEquals(drag[1], window().y);
+        }
+        if (!old) {
+            // The newer view's open menu drags the button by its menu icon and docks it the same way.
+            tap(show());
+            idle(1000);
+            drag(view(R.id.bloc_window_float_left_menu_img), 1500, 100);
+            assertNull(view(R.id.bloc_window_float_menu_left_root));
+            assertEquals(Gravity.RIGHT | Gravity.TOP, window().gravity);
+            assertEquals(216, window().y);
         }
     }
 
