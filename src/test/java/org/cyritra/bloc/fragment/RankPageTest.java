@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 
+import org.cyritra.bloc.CommunityServerTest;
 import org.cyritra.bloc.R;
 import org.cyritra.bloc.usercenter.cache.CharmCache;
 import org.cyritra.bloc.usercenter.entry.VLiveAnchorResult;
@@ -17,7 +18,6 @@ import org.cyritra.bloc.usercenter.entry.VLiveChartsResult;
 import org.cyritra.bloc.utils.CharmApi;
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,29 +26,18 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.LinkedList;
 
-import server.StandInServer;
-
 /** The rank page in an activity, as the example shows it, on the stand-in server's data. */
 @RunWith(RobolectricTestRunner.class)
-public class RankPageTest {
+public class RankPageTest extends CommunityServerTest {
     /** Each column: tab name, top three (second, first, third), the rows after them, the user's own rank. */
     private static final String LEFT = "Popular Lin 90 Mei 120 Jun 40 4 Kim 10 4 Kim 10 ";
     private static final String RIGHT = "Charm Mei 3.1万 Lin 5.2万 Jun 1.2万 4 Kim 800 4 Kim 800 ";
-    private StandInServer server;
     private Activity activity;
     private VLiveMainListPageLayout page;
 
     @Before
     public void start() throws Exception {
-        server = StandInServer.start("stubs/server/data.json", 0);
-        System.setProperty("community.url", server.url());
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-        System.clearProperty("community.url");
     }
 
     private void open() {

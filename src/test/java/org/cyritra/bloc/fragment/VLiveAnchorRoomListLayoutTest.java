@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import org.cyritra.bloc.CommunityServerTest;
 import org.cyritra.bloc.BlocExample;
 import org.cyritra.bloc.BlocManager;
 import org.cyritra.bloc.R;
@@ -38,26 +39,19 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import server.StandInServer;
-
 /** The live-room list page and the anchor room as the example joins them, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
-public class VLiveAnchorRoomListLayoutTest {
-    private StandInServer server;
+public class VLiveAnchorRoomListLayoutTest extends CommunityServerTest {
     private Activity activity;
     private VLiveAnchorRoomListLayout page;
 
     @Before
     public void start() throws Exception {
-        server = StandInServer.start("stubs/server/data.json", 0);
-        System.setProperty("community.url", server.url());
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
     @After
     public void stop() {
-        server.stop();
-        System.clearProperty("community.url");
         VLiveSession.getInstance(activity).roomId = null;
         VLiveSession.getInstance(activity).roomListener = null;
         VLiveDialog.setCurrentView(null);

@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import org.cyritra.bloc.CommunityServerTest;
 import org.cyritra.bloc.BlocManager;
 import org.cyritra.bloc.R;
 import org.cyritra.bloc.ui.dialog.PasswordInputDialog;
@@ -34,27 +35,20 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import server.StandInServer;
-
 /** The make-friend hall as the example joins it, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
-public class VLiveMakeFriendHallLayoutTest {
+public class VLiveMakeFriendHallLayoutTest extends CommunityServerTest {
     private static final String ROOMS = "Night chat Songs Kim's corner ";
-    private StandInServer server;
     private Activity activity;
     private VLiveMakeFriendHallLayout hall;
 
     @Before
     public void start() throws Exception {
-        server = StandInServer.start("stubs/server/data.json", 0);
-        System.setProperty("community.url", server.url());
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
     @After
     public void stop() {
-        server.stop();
-        System.clearProperty("community.url");
         VLiveSession.getInstance(activity).roomId = null;
         VLiveSession.getInstance(activity).roomListener = null;
         VLiveDialog.setCurrentView(null);

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Intent;
 
+import org.cyritra.bloc.CommunityServerTest;
 import org.cyritra.bloc.BlocExample;
 import org.cyritra.bloc.BlocManager;
 import org.cyritra.bloc.utils.CharmApi;
@@ -22,25 +23,18 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-import server.StandInServer;
-
 /** The host SDK's broadcasts, sent as the host SDK sends them, to ISDKReceiver as the manifest registers it. */
 @RunWith(RobolectricTestRunner.class)
-public class ISDKReceiverTest {
-    private StandInServer server;
+public class ISDKReceiverTest extends CommunityServerTest {
     private Application app;
 
     @Before
     public void start() throws Exception {
-        server = StandInServer.start("stubs/server/data.json", 0);
-        System.setProperty("community.url", server.url());
         app = RuntimeEnvironment.getApplication();
     }
 
     @After
     public void stop() {
-        server.stop();
-        System.clearProperty("community.url");
         CharmApi.setRedPotCallBack(null);
     }
 

@@ -9,12 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
+import org.cyritra.bloc.CommunityServerTest;
 import org.cyritra.bloc.interfaces.CallBack;
 import org.cyritra.bloc.usercenter.entry.VLiveAnchorResult;
 import org.cyritra.bloc.usercenter.entry.VLiveChartsResult;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,25 +21,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.Consumer;
 
-import server.StandInServer;
-
 /** Requests to the stand-in community server and the results they hand on. */
 @RunWith(RobolectricTestRunner.class)
-public class CharmApiTest {
-    private StandInServer server;
+public class CharmApiTest extends CommunityServerTest {
     private final Context app = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void start() throws Exception {
-        server = StandInServer.start("stubs/server/data.json", 0);
-        System.setProperty("community.url", server.url());
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-        System.clearProperty("community.url");
-    }
 
     /** What the request hands its callback, on the main thread. */
     private static Object answer(Consumer<CallBack> request) throws Exception {

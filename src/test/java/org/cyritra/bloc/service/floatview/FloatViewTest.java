@@ -26,6 +26,7 @@ import android.widget.CheckBox;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import org.cyritra.bloc.CommunityServerTest;
 import org.cyritra.bloc.BlocActivity;
 import org.cyritra.bloc.BlocExample;
 import org.cyritra.bloc.BlocManager;
@@ -60,14 +61,11 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import server.StandInServer;
-
 /** The jobs of the newer and the older float view, each as BlocManager.showFloatView makes it, on a 1920x1080 screen. */
 @RunWith(ParameterizedRobolectricTestRunner.class)
 @Config(qualifiers = "w1920dp-h1080dp-land")
-public class FloatViewTest {
+public class FloatViewTest extends CommunityServerTest {
     private final boolean old;
-    private StandInServer server;
     private ActivityController<Activity> controller;
     private Activity activity;
 
@@ -82,8 +80,6 @@ public class FloatViewTest {
 
     @Before
     public void start() throws Exception {
-        server = StandInServer.start("stubs/server/data.json", 0);
-        System.setProperty("community.url", server.url());
         BlocConfig.oldFloatView = old;
         BlocConfig.posY = 400;
         BlocConfig.Paths.screenshotDir = RuntimeEnvironment.getApplication().getCacheDir() + "/shots";
@@ -96,8 +92,6 @@ public class FloatViewTest {
     public void stop() {
         RecordUtils.getInstance(activity).stop();
         controller.destroy();
-        server.stop();
-        System.clearProperty("community.url");
     }
 
     /** A new activity, once the user's context is fetched again. */
