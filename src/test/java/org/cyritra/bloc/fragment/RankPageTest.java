@@ -153,7 +153,8 @@ public class RankPageTest extends CommunityServerTest {
     public void userNotOnTheRankSeesTheNotOnTheListText() throws Exception {
         community().getJSONObject("user").put("userId", "10009");
         open();
-        await(() -> leftColumn().endsWith("Not on the list Kim 0 ") && rightColumn().endsWith("Not on the list Kim 0 "));
+        String notOnList = activity.getString(R.string.bloc_vlive_not_enter_list) + " Kim 0 ";
+        await(() -> leftColumn().endsWith(notOnList) && rightColumn().endsWith(notOnList));
     }
 
     @Test

@@ -288,7 +288,7 @@ public class VLiveAnchorRoomListLayoutTest extends CommunityServerTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(40, user().getInt("roll"));
         assertEquals("40", text(picker, R.id.make_friend_gift_layout_roll));
-        assertEquals("You sent Rose", ((TextView) room.giftContainer.getChildAt(0)).getText());
+        assertEquals("你送出了 Rose", ((TextView) room.giftContainer.getChildAt(0)).getText());
 
         user().put("roll", 5);
         sure.performClick();
