@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** A connectivity broadcast, as the system sends it, reaches the IM through the manifest's receiver. */
+/** A connectivity broadcast, as the system sends it, reaches the IM through the receiver the started application registers. */
 @RunWith(RobolectricTestRunner.class)
 public class NetStateReceiverTest {
     private final Context context = RuntimeEnvironment.getApplication();
