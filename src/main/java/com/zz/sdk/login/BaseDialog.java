@@ -81,9 +81,19 @@ public abstract class BaseDialog extends Dialog {
         LinearLayout root = new LinearLayout(context);
         root.setOrientation(LinearLayout.VERTICAL);
         root.addView(barButton(R.string.zz_back, extras.values.getBoolean("key_show_back", shouldShowBack()),
-                v -> dismiss()));
+                new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        dismiss();
+                    }
+                }));
         root.addView(barButton(R.string.zz_close, extras.values.getBoolean("key_show_close"),
-                v -> Navigator.exit(context)));
+                new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        Navigator.exit(context);
+                    }
+                }));
         getLayoutInflater().inflate(getLayoutId(), root);
         setContentView(root);
         initViews();

@@ -1,6 +1,7 @@
 package com.zz.sdk.login;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.TextView;
 
 import com.tallevex.timec.R;
@@ -18,7 +19,12 @@ public class GuestDialog extends BaseDialog {
         ((TextView) findViewById(R.id.zz_info_text)).setText(
                 getString(R.string.zz_guest) + AccountManager.getInstance(context).getAccountName());
         findViewById(R.id.zz_info_action).setOnClickListener(
-                v -> Navigator.open(context, BindAccountDialog.class, createArgs()));
+                new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        Navigator.open(context, BindAccountDialog.class, createArgs());
+                    }
+                });
     }
 
     @Override

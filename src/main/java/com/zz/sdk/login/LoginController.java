@@ -49,7 +49,12 @@ public class LoginController {
         loading.setMessage(context.getString(R.string.bloc_record_too_much_words));
         loading.setCancelable(false);
         loading.setButton(DialogInterface.BUTTON_NEGATIVE, context.getString(android.R.string.cancel),
-                (dialog, which) -> dialog.cancel());
+                new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.cancel();
+                    }
+                });
         Navigator.show(context, loading);
     }
 

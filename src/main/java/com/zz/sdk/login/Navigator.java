@@ -3,6 +3,7 @@ package com.zz.sdk.login;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -68,7 +69,12 @@ public class Navigator {
     static void show(Activity owner, final Dialog dialog) {
         dialog.setOwnerActivity(owner);
         shown.add(dialog);
-        dialog.setOnDismissListener(d -> shown.remove(dialog));
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d) {
+                shown.remove(dialog);
+            }
+        });
         dialog.show();
     }
 

@@ -41,7 +41,12 @@ public class StatsReporter {
     }
 
     public void reportEvent(String category, String event, int count) {
-        worker.execute(() -> AccountManager.post("account/event",
-                AccountManager.json("category", category, "event", event, "count", count)));
+        worker.execute(new Runnable() {
+            @Override
+            public void run() {
+                AccountManager.post("account/event",
+                        AccountManager.json("category", category, "event", event, "count", count));
+            }
+        });
     }
 }

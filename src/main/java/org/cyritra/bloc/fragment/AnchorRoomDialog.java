@@ -199,12 +199,22 @@ public class AnchorRoomDialog extends LinearLayout implements AnchorRateListener
 
         @Override
         public void onExitRoom() {
-            handler.post(() -> close(new ExitRoomRunnable(this)));
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    close(new ExitRoomRunnable(RoomDialogListener.this));
+                }
+            });
         }
 
         @Override
         public void loginOut() {
-            handler.post(() -> close(new ExitRoomWithSessionRunnable(this)));
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    close(new ExitRoomWithSessionRunnable(RoomDialogListener.this));
+                }
+            });
         }
 
         @Override
@@ -214,18 +224,21 @@ public class AnchorRoomDialog extends LinearLayout implements AnchorRateListener
 
         /** Asks whether to follow the room's new anchor into their room, or to leave. */
         @Override
-        public void onAnchorChange(String newUri, String uid, String nickname, String cover) {
-            handler.post(() -> {
-                View view = inflate(context, ResUtils.id(context, R.layout.bloc_vlive_room_popup), null);
-                ((TextView) view.findViewById(ResUtils.id(context, R.id.txt_popup_msg))).setText(
-                        context.getString(ResUtils.id(context, R.string.bloc_vlive_anchor_changed), nickname));
-                view.findViewById(ResUtils.id(context, R.id.txt_popup_confirm))
-                        .setOnClickListener(new ConfirmClickListener(this, uid, cover));
-                view.findViewById(ResUtils.id(context, R.id.txt_popup_cancel))
-                        .setOnClickListener(new DismissDialogClickListener(this));
-                popup = new Dialog(context, ResUtils.id(context, R.style.bloc_vlive_dialog));
-                popup.setContentView(view);
-                popup.show();
+        public void onAnchorChange(String newUri, final String uid, final String nickname, final String cover) {
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    View view = inflate(context, ResUtils.id(context, R.layout.bloc_vlive_room_popup), null);
+                    ((TextView) view.findViewById(ResUtils.id(context, R.id.txt_popup_msg))).setText(
+                            context.getString(ResUtils.id(context, R.string.bloc_vlive_anchor_changed), nickname));
+                    view.findViewById(ResUtils.id(context, R.id.txt_popup_confirm))
+                            .setOnClickListener(new ConfirmClickListener(RoomDialogListener.this, uid, cover));
+                    view.findViewById(ResUtils.id(context, R.id.txt_popup_cancel))
+                            .setOnClickListener(new DismissDialogClickListener(RoomDialogListener.this));
+                    popup = new Dialog(context, ResUtils.id(context, R.style.bloc_vlive_dialog));
+                    popup.setContentView(view);
+                    popup.show();
+                }
             });
         }
     }

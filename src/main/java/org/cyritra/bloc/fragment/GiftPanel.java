@@ -39,6 +39,11 @@ class GiftPanel implements CallBack<VLiveGiftResult> {
     /** Shows the sent gift; the balances, lowered once this returns, are shown again afterwards. */
     void addGift(VLiveGiftResult gift) {
         owner.giftControl.addGift(gift);
-        picker.post(picker::refreshCounts);
+        picker.post(new Runnable() {
+            @Override
+            public void run() {
+                picker.refreshCounts();
+            }
+        });
     }
 }

@@ -61,7 +61,12 @@ public class VLiveMakeFriendHallLayout extends LinearLayout implements SwipeRefr
             helper.setText(R.id.txt_room_name, anchor.getName());
             ImageLoader.load(anchor.getAvatar(), R.drawable.bloc_vlive_avatar_defalut_head,
                     (ImageView) helper.getView(R.id.img_room_avatar));
-            helper.itemView.setOnClickListener(v -> openAnchorRoom(anchor));
+            helper.itemView.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    openAnchorRoom(anchor);
+                }
+            });
         }
     };
     /** A room: its name. */
@@ -69,7 +74,12 @@ public class VLiveMakeFriendHallLayout extends LinearLayout implements SwipeRefr
         @Override
         protected void convert(BaseViewHolder helper, final VLiveRoomModel room) {
             helper.setText(R.id.txt_room_name, room.getName());
-            helper.itemView.setOnClickListener(v -> pickRoom(room));
+            helper.itemView.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    pickRoom(room);
+                }
+            });
         }
     };
 
