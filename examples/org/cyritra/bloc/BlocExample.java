@@ -1,13 +1,17 @@
 package org.cyritra.bloc;
 
+import static com.tallevex.timec.Await.until;
+import static org.cyritra.bloc.CommunityServerTest.community;
+import static org.cyritra.bloc.CommunityServerTest.send;
+import static org.cyritra.bloc.CommunityServerTest.tap;
+import static org.cyritra.bloc.CommunityServerTest.texts;
+import static org.cyritra.bloc.CommunityServerTest.windowView;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,16 +25,12 @@ import org.cyritra.bloc.fragment.VLiveMakeFriendHallLayout;
 import org.cyritra.bloc.ui.dialog.VLiveDialog;
 import org.cyritra.bloc.utils.CharmApi;
 import org.cyritra.bloc.utils.VLiveSession;
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.time.Duration;
-import java.util.concurrent.Callable;
 
 import server.StandInServer;
 
@@ -65,7 +65,7 @@ public class BlocExample {
     /** The host SDK's broadcasts, one of each type. */
     private void broadcasts() throws Exception {
         send(activity, new Intent().putExtra("type", 6));
-        await(() -> !BlocManager.userBase(activity).getUserId().isEmpty());
+        until(() -> !BlocManager.userBase(activity).getUserId().isEmpty());
         System.out.println("type 6, user context: user " + BlocManager.userBase(activity).getUserId() + " "
                 + BlocManager.userBase(activity).getNickName() + ", publish entrance "
                 + BlocManager.isShowEntrance(activity, "publish"));
@@ -78,16 +78,16 @@ public class BlocExample {
 
         send(activity, new Intent().putExtra("type", 2)
                 .putExtra("recharge", "{\"orderId\":\"order1\",\"result\":\"unpaid\"}"));
-        await(() -> community(server).getJSONArray("recharges").length() > 0);
+        until(() -> community(server).getJSONArray("recharges").length() > 0);
         System.out.println("type 2, recharge: the server's recharges " + community(server).getJSONArray("recharges"));
 
         send(activity, new Intent().putExtra("type", 4).putExtra("data", 1));
-        await(() -> community(server).getJSONObject("user").getInt("state") == 1);
+        until(() -> community(server).getJSONObject("user").getInt("state") == 1);
         System.out.println("type 4, state: the user's state on the server "
                 + community(server).getJSONObject("user").getInt("state"));
 
         send(activity, new Intent().putExtra("type", 5).putExtra("shareType", 1).putExtra("share_result", 1));
-        await(() -> community(server).getJSONArray("shares").length() > 0);
+        until(() -> community(server).getJSONArray("shares").length() > 0);
         System.out.println("type 5, share: the server's shares " + community(server).getJSONArray("shares"));
     }
 
@@ -97,34 +97,21 @@ public class BlocExample {
         activity.setContentView(page);
         View left = page.findViewById(R.id.layout_left_rank);
         View right = page.findViewById(R.id.layout_right_rank);
-        await(() -> texts(left).contains("Popular") && texts(right).endsWith("800 "));
+        until(() -> texts(left).contains("Popular") && texts(right).endsWith("800 "));
         System.out.println("rank page, left column: " + texts(left));
         System.out.println("rank page, right column: " + texts(right));
-    }
-
-    /** The texts a view shows, each followed by a space, in the order of its children. */
-    public static String texts(View view) {
-        if (view instanceof TextView) {
-            CharSequence text = ((TextView) view).getText();
-            return text.length() > 0 ? text + " " : "";
-        }
-        StringBuilder texts = new StringBuilder();
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            texts.append(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return texts.toString();
     }
 
     /** The live-room list page in the activity: its rooms, then the first one entered as a tap on its row does. */
     private void liveRooms() throws Exception {
         activity.setContentView(new VLiveAnchorRoomListLayout(activity));
         RecyclerView list = activity.findViewById(R.id.room_list_recycler);
-        await(() -> list.getChildCount() > 0);
+        until(() -> list.getChildCount() > 0);
         for (int i = 0; i < list.getChildCount(); i++) {
             System.out.println("live room: " + ((TextView) list.getChildAt(i).findViewById(R.id.txt_room_name)).getText());
         }
         list.getChildAt(0).performClick();
-        await(() -> VLiveDialog.getCurrentView() instanceof AnchorRoomDialog && VLiveSession.getInstance(activity).roomId != null);
+        until(() -> VLiveDialog.getCurrentView() instanceof AnchorRoomDialog && VLiveSession.getInstance(activity).roomId != null);
         View room = VLiveDialog.getCurrentView();
         System.out.println("entered: " + ((TextView) room.findViewById(R.id.txt_room_title)).getText() + ", anchor "
                 + ((TextView) room.findViewById(R.id.txt_room_anchor)).getText() + ", in voice room " + BlocManager.isInVoiceRoom());
@@ -134,12 +121,12 @@ public class BlocExample {
     private void hall() throws Exception {
         activity.setContentView(new VLiveMakeFriendHallLayout(activity));
         RecyclerView rooms = activity.findViewById(R.id.hall_room_list);
-        await(() -> rooms.getChildCount() > 0);
+        until(() -> rooms.getChildCount() > 0);
         System.out.println("hall anchors: " + texts(activity.findViewById(R.id.hall_anchor_list)));
         System.out.println("hall rooms: " + texts(rooms));
         VLiveDialog.getCurrentView().findViewById(R.id.txt_room_exit).performClick();
         rooms.getChildAt(0).performClick();
-        await(() -> VLiveDialog.getCurrentView() instanceof EnterRoomDialog);
+        until(() -> VLiveDialog.getCurrentView() instanceof EnterRoomDialog);
         System.out.println("entered: " + texts(VLiveDialog.getCurrentView()) + "in voice room " + BlocManager.isInVoiceRoom());
     }
 
@@ -152,47 +139,5 @@ public class BlocExample {
         System.out.println((BlocConfig.oldFloatView ? "older " : "") + "float view: shown; a tap on its button opened its menu with "
                 + ((ViewGroup) windowView(activity, R.id.bloc_window_float_menu_view_parent)).getChildCount()
                 + " entries (main, then post, screenshot and recording as the user's entrances allow)");
-    }
-
-    /** A tap at (1, 1) on the view: a touch down and up. */
-    public static void tap(View view) {
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The view with this id in a window added over the activity (e.g. a float view's), or null. */
-    public static View windowView(Activity activity, int id) {
-        for (View window : ((ShadowWindowManagerImpl) Shadow.extract(activity.getWindowManager())).getViews()) {
-            if (window.findViewById(id) != null) {
-                return window.findViewById(id);
-            }
-        }
-        return null;
-    }
-
-    /** Sends the intent as the host SDK does: the SDK's action, to this app. */
-    public static void send(Context context, Intent intent) {
-        context.sendBroadcast(intent.setAction(Constants.ACTION_SDK).setPackage(context.getPackageName()));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** A copy of the stand-in server's "community" state. */
-    public static JSONObject community(StandInServer server) throws Exception {
-        synchronized (server.state) {
-            return new JSONObject(server.state.getJSONObject("community").toString());
-        }
-    }
-
-    /** Runs the main thread until the condition holds; fails after 5 s. */
-    public static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("not reached in 5 s");
     }
 }

@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.os.Looper;
 import android.widget.RadioButton;
 
+import com.tallevex.timec.Await;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,10 +30,7 @@ public class LoginExample {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         new LoginController(activity).start();
         System.out.println("open: " + Navigator.shown);
-        for (int i = 0; i < 100 && !(Navigator.shown.get(0) instanceof PhoneLoginDialog); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Await.until(() -> Navigator.shown.get(0) instanceof PhoneLoginDialog);
         System.out.println("open: " + Navigator.shown);
         ChoiceDialog choice = new ChoiceDialog(activity, "ChoiceDialog");
         choice.show();

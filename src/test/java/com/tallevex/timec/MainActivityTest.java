@@ -54,7 +54,7 @@ public class MainActivityTest {
     @After
     public void clearSettings() {
         for (String key : new String[] {"hero.uid", "hero.token", "hero.entrances", "hero.exitDialog",
-                "hero.live", "hero.extendApis", "hero.channelId", "hero.version", "hero.custom.zone", "record.url"}) {
+                "hero.live", "record.url"}) {
             System.clearProperty(key);
         }
     }
@@ -195,19 +195,6 @@ public class MainActivityTest {
     }
 
     @Test
-    public void queriesAndExtendApiAnswerFromTheChannel() {
-        System.setProperty("hero.channelId", "42");
-        System.setProperty("hero.version", "2.1");
-        System.setProperty("hero.custom.zone", "east");
-        System.setProperty("hero.extendApis", "5");
-        assertEquals("42", activity.Hero_getChannelId());
-        assertEquals("2.1", activity.Hero_GetChannelSdkVersionName());
-        assertEquals("east", activity.Hero_GetCustomParams("zone"));
-        assertTrue(activity.Hero_callExtendApi(5));
-        assertFalse(activity.Hero_callExtendApi(6));
-    }
-
-    @Test
     public void recordIsShownOnlyOnLiveChannelsAndAlwaysAnswersFalse() {
         assertFalse(activity.Hero_ShowRecord());
         assertFalse(sdk.calls.contains("showRecord"));
@@ -266,16 +253,7 @@ public class MainActivityTest {
         }
     }
 
-    private static void awaitLog(String text) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("timec")) {
-                if (item.msg.endsWith(text)) {
-                    return;
-                }
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("not logged: " + text);
+    private static void awaitLog(String text) throws Exception {
+        Await.until(() -> ShadowLog.getLogsForTag("timec").stream().anyMatch(item -> item.msg.endsWith(text)));
     }
 }

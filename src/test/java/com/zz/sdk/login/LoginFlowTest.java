@@ -1,5 +1,6 @@
 package com.zz.sdk.login;
 
+import static com.tallevex.timec.Await.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -39,7 +40,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import server.StandInServer;
 
@@ -70,13 +70,6 @@ public class LoginFlowTest {
         return server.state.getJSONObject("account");
     }
 
-    private static void until(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("timed out; open: " + Navigator.shown, condition.getAsBoolean());
-    }
 
     private static Dialog top() {
         shadowOf(Looper.getMainLooper()).idle();
@@ -84,7 +77,7 @@ public class LoginFlowTest {
     }
 
     @SuppressWarnings("unchecked")
-    private static <T extends Dialog> T await(Class<T> type) throws InterruptedException {
+    private static <T extends Dialog> T await(Class<T> type) throws Exception {
         until(() -> type.isInstance(top()));
         return (T) top();
     }

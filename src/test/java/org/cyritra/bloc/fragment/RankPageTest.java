@@ -1,12 +1,10 @@
 package org.cyritra.bloc.fragment;
 
-import static org.cyritra.bloc.BlocExample.await;
-import static org.cyritra.bloc.BlocExample.texts;
+import static com.tallevex.timec.Await.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 
@@ -18,10 +16,8 @@ import org.cyritra.bloc.usercenter.entry.VLiveChartsResult;
 import org.cyritra.bloc.utils.CharmApi;
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.LinkedList;
@@ -32,13 +28,7 @@ public class RankPageTest extends CommunityServerTest {
     /** Each column: tab name, top three (second, first, third), the rows after them, the user's own rank. */
     private static final String LEFT = "Popular Lin 90 Mei 120 Jun 40 4 Kim 10 4 Kim 10 ";
     private static final String RIGHT = "Charm Mei 3.1万 Lin 5.2万 Jun 1.2万 4 Kim 800 4 Kim 800 ";
-    private Activity activity;
     private VLiveMainListPageLayout page;
-
-    @Before
-    public void start() throws Exception {
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-    }
 
     private void open() {
         page = new VLiveMainListPageLayout(activity);
@@ -47,7 +37,7 @@ public class RankPageTest extends CommunityServerTest {
 
     private void openAndLoad() throws Exception {
         open();
-        await(() -> leftColumn().equals(LEFT) && rightColumn().equals(RIGHT));
+        until(() -> leftColumn().equals(LEFT) && rightColumn().equals(RIGHT));
     }
 
     private VLiveLeftRankLayout left() {
@@ -82,7 +72,7 @@ public class RankPageTest extends CommunityServerTest {
     @Test
     public void rightPanelShowsTheCharmRankAndCachesIt() throws Exception {
         open();
-        await(() -> rightColumn().endsWith("Mei 3.1万 Lin 5.2万 Jun 1.2万 4 Kim 800 4 Kim 800 "));
+        until(() -> rightColumn().endsWith("Mei 3.1万 Lin 5.2万 Jun 1.2万 4 Kim 800 4 Kim 800 "));
         assertEquals(R.drawable.bloc_vlive_avatar_defalut_head, shadowOf(right().headImage.getDrawable()).getCreatedFromResId());
         assertCached("charm_list_2", "charm_list_data_2", "Lin");
     }
@@ -95,14 +85,14 @@ public class RankPageTest extends CommunityServerTest {
         }
         right().onRefresh();
         assertTrue(right().refreshLayout.isRefreshing());
-        await(() -> !right().refreshLayout.isRefreshing());
+        until(() -> !right().refreshLayout.isRefreshing());
         assertEquals("Charm Lin 5.2万 Jun 9.9万 Mei 3.1万 4 Kim 800 4 Kim 800 ", rightColumn());
     }
 
     @Test
     public void leftPanelShowsTheRateRankAndCachesItUnderItsOwnKeys() throws Exception {
         open();
-        await(() -> leftColumn().endsWith("Lin 90 Mei 120 Jun 40 4 Kim 10 4 Kim 10 "));
+        until(() -> leftColumn().endsWith("Lin 90 Mei 120 Jun 40 4 Kim 10 4 Kim 10 "));
         assertCached("charm_list", "charm_list_data", "Mei");
     }
 
@@ -115,7 +105,7 @@ public class RankPageTest extends CommunityServerTest {
         }
         // The page's own request, as its constructor makes it; the left panel's own fetch does not run again.
         CharmApi.requestRankTitle(activity, new RankLoadCallBack(page));
-        await(() -> leftColumn().equals("Rising Mei 120 Jun 500 Lin 90 4 Kim 10 4 Kim 10 "));
+        until(() -> leftColumn().equals("Rising Mei 120 Jun 500 Lin 90 4 Kim 10 4 Kim 10 "));
         assertTrue(rightColumn().startsWith("Stars Mei 3.1万"));
     }
 
@@ -154,7 +144,7 @@ public class RankPageTest extends CommunityServerTest {
         community().getJSONObject("user").put("userId", "10009");
         open();
         String notOnList = activity.getString(R.string.bloc_vlive_not_enter_list) + " Kim 0 ";
-        await(() -> leftColumn().endsWith(notOnList) && rightColumn().endsWith(notOnList));
+        until(() -> leftColumn().endsWith(notOnList) && rightColumn().endsWith(notOnList));
     }
 
     @Test
@@ -172,7 +162,7 @@ public class RankPageTest extends CommunityServerTest {
         assertEquals(View.GONE, left().topThreeWrapper.getVisibility());
         assertTrue(left().anchorList.isEmpty());
         assertEquals("", CharmCache.getString(activity, "charm_list") + CharmCache.getString(activity, "charm_list_data"));
-        await(() -> leftColumn().equals(LEFT) && rightColumn().equals(RIGHT));
+        until(() -> leftColumn().equals(LEFT) && rightColumn().equals(RIGHT));
     }
 
     @Test
@@ -181,7 +171,7 @@ public class RankPageTest extends CommunityServerTest {
         server.stop();
         right().onRefresh();
         left().onRefresh();
-        await(() -> !right().refreshLayout.isRefreshing() && !left().refreshLayout.isRefreshing());
+        until(() -> !right().refreshLayout.isRefreshing() && !left().refreshLayout.isRefreshing());
         assertEquals(LEFT, leftColumn());
         assertEquals(RIGHT, rightColumn());
     }

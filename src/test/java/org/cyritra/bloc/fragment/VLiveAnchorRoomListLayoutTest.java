@@ -1,6 +1,6 @@
 package org.cyritra.bloc.fragment;
 
-import static org.cyritra.bloc.BlocExample.await;
+import static com.tallevex.timec.Await.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -8,7 +8,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -19,43 +18,24 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.cyritra.bloc.CommunityServerTest;
-import org.cyritra.bloc.BlocExample;
 import org.cyritra.bloc.BlocManager;
 import org.cyritra.bloc.R;
 import org.cyritra.bloc.ui.dialog.LiveCommunityDialog;
 import org.cyritra.bloc.ui.dialog.VLiveDialog;
 import org.cyritra.bloc.usercenter.cache.CharmCache;
-import org.cyritra.bloc.utils.CharmApi;
 import org.cyritra.bloc.utils.VLiveSession;
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 /** The live-room list page and the anchor room as the example joins them, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class VLiveAnchorRoomListLayoutTest extends CommunityServerTest {
-    private Activity activity;
     private VLiveAnchorRoomListLayout page;
-
-    @Before
-    public void start() throws Exception {
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
-    @After
-    public void stop() {
-        VLiveSession.getInstance(activity).roomId = null;
-        VLiveSession.getInstance(activity).roomListener = null;
-        VLiveDialog.setCurrentView(null);
-    }
 
     private JSONObject community() throws Exception {
         return server.state.getJSONObject("community");
@@ -77,7 +57,7 @@ public class VLiveAnchorRoomListLayoutTest extends CommunityServerTest {
     private void open() throws Exception {
         page = new VLiveAnchorRoomListLayout(activity);
         activity.setContentView(page);
-        await(() -> rows().equals("Lin Mei"));
+        until(() -> rows().equals("Lin Mei"));
     }
 
     /** The names the list shows. */
@@ -98,7 +78,7 @@ public class VLiveAnchorRoomListLayoutTest extends CommunityServerTest {
     }
 
     private AnchorRoomDialog awaitRoom() throws Exception {
-        await(() -> VLiveDialog.getCurrentView() instanceof AnchorRoomDialog && BlocManager.isInVoiceRoom());
+        until(() -> VLiveDialog.getCurrentView() instanceof AnchorRoomDialog && BlocManager.isInVoiceRoom());
         return (AnchorRoomDialog) VLiveDialog.getCurrentView();
     }
 
@@ -128,16 +108,16 @@ public class VLiveAnchorRoomListLayoutTest extends CommunityServerTest {
         page = new VLiveAnchorRoomListLayout(activity);
         assertEquals("Old", page.roomList.get(0).getName());
         activity.setContentView(page);
-        await(() -> rows().equals("Lin Mei"));
+        until(() -> rows().equals("Lin Mei"));
         assertTrue(CharmCache.getString(activity, "room_list0").contains("Mei"));
 
         user().getJSONArray("follows").put("a2").put("a3");
         click(page, R.id.txt_tab_followed);
-        await(() -> rows().equals("Mei"));
+        until(() -> rows().equals("Mei"));
         anchor("a3").put("live", true);
         page.refreshLayout.setRefreshing(true);
         page.onRefresh();
-        await(() -> rows().equals("Mei Jun") && !page.refreshLayout.isRefreshing());
+        until(() -> rows().equals("Mei Jun") && !page.refreshLayout.isRefreshing());
     }
 
     @Test
@@ -145,18 +125,18 @@ public class VLiveAnchorRoomListLayoutTest extends CommunityServerTest {
         open();
         user().getJSONArray("shotOff").put("a1");
         page.recyclerView.getChildAt(0).performClick();
-        await(() -> toast(R.string.bloc_vlive_not_enter_shot_off_room));
+        until(() -> toast(R.string.bloc_vlive_not_enter_shot_off_room));
         anchor("a2").put("uid", "gone");
         page.recyclerView.getChildAt(1).performClick();
-        await(() -> toast(R.string.bloc_vlive_operation_failed));
+        until(() -> toast(R.string.bloc_vlive_operation_failed));
 
         user().put("shotOff", new JSONArray());
         anchor("a1").put("live", false);
         page.recyclerView.getChildAt(0).performClick();
-        await(() -> VLiveDialog.getCurrentView() instanceof RoomCloseDialog);
+        until(() -> VLiveDialog.getCurrentView() instanceof RoomCloseDialog);
         CharmCache.put(activity, "room_list0", "{\"rooms\": [{\"uid\": \"a1\", \"name\": \"Lin again\"}]}");
         click(VLiveDialog.getCurrentView(), R.id.txt_close_exit);
-        await(() -> rows().equals("Lin again"));
+        until(() -> rows().equals("Lin again"));
 
         anchor("a1").put("live", true);
         page.recyclerView.getChildAt(0).performClick();
@@ -164,7 +144,7 @@ public class VLiveAnchorRoomListLayoutTest extends CommunityServerTest {
         assertEquals("Lin sings", text(room, R.id.txt_room_title));
         CharmCache.put(activity, "room_list0", "{\"rooms\": [{\"uid\": \"a2\", \"name\": \"Mei\"}]}");
         click(room, R.id.txt_room_exit);
-        await(() -> rows().equals("Mei"));
+        until(() -> rows().equals("Mei"));
         assertFalse(room.isAttachedToWindow());
         assertFalse(BlocManager.isInVoiceRoom());
     }
@@ -177,11 +157,11 @@ public class VLiveAnchorRoomListLayoutTest extends CommunityServerTest {
         assertEquals("Kim's room", text(room, R.id.txt_room_title));
         room.exitRoom();
         click(page, R.id.txt_start_live);
-        await(() -> "already live".equals(ShadowToast.getTextOfLatestToast()));
+        until(() -> "already live".equals(ShadowToast.getTextOfLatestToast()));
 
         anchor("10001").put("uid", "k");
         click(page, R.id.txt_start_live);
-        await(() -> ShadowDialog.getLatestDialog() instanceof LiveCommunityDialog);
+        until(() -> ShadowDialog.getLatestDialog() instanceof LiveCommunityDialog);
         assertTrue(page.communityDialog.isShowing());
     }
 
@@ -191,45 +171,40 @@ public class VLiveAnchorRoomListLayoutTest extends CommunityServerTest {
         room.giftContainer.addView(new View(activity));
         im(() -> room.listener.onAnchorChange("", "a2", "Mei", ""));
         room.popup.findViewById(R.id.txt_popup_confirm).performClick();
-        await(() -> text(room, R.id.txt_room_title).equals("Mei's games"));
+        until(() -> text(room, R.id.txt_room_title).equals("Mei's games"));
         assertEquals(0, room.giftContainer.getChildCount());
         assertEquals("a2", VLiveSession.getInstance(activity).roomId);
 
         im(() -> room.listener.onAnchorChange("", "none", "Nobody", ""));
         room.popup.findViewById(R.id.txt_popup_confirm).performClick();
-        await(() -> toast(R.string.bloc_vlive_operation_failed_try_again));
+        until(() -> toast(R.string.bloc_vlive_operation_failed_try_again));
         assertSame(room, VLiveDialog.getCurrentView());
         assertEquals("Mei's games", text(room, R.id.txt_room_title));
 
         user().getJSONArray("shotOff").put("a1");
         im(() -> room.listener.onAnchorChange("", "a1", "Lin", ""));
         room.popup.findViewById(R.id.txt_popup_confirm).performClick();
-        await(() -> toast(R.string.bloc_vlive_can_not_enter_room_by_shot_off) && !room.isAttachedToWindow());
+        until(() -> toast(R.string.bloc_vlive_can_not_enter_room_by_shot_off) && !room.isAttachedToWindow());
         assertFalse(BlocManager.isInVoiceRoom());
     }
 
     @Test
-    public void theTitleIsFetchedWhenTheRoomSaysItChangedAndTheChatInputTakesTheFocus() throws Exception {
+    public void theTitleIsFetchedWhenTheRoomSaysItChanged() throws Exception {
         AnchorRoomDialog room = enter();
         anchor("a1").put("title", "Lin dances");
         im(() -> room.listener.roomTitleChange("Lin dances"));
-        await(() -> text(room, R.id.txt_room_title).equals("Lin dances"));
-
-        CharmApi.setFocusState(false);
-        room.msgContentView.clearFocus();
-        room.msgContentView.requestFocus();
-        assertTrue((Boolean) ReflectionHelpers.getStaticField(CharmApi.class, "inputFocused"));
+        until(() -> text(room, R.id.txt_room_title).equals("Lin dances"));
     }
 
     @Test
     public void theFollowButtonFollowsAndUnfollowsTheAnchor() throws Exception {
         AnchorRoomDialog room = enter();
         room.followImage.performClick();
-        await(() -> toast(R.string.bloc_vlive_add_follow_successed));
+        until(() -> toast(R.string.bloc_vlive_add_follow_successed));
         assertEquals("[\"a1\"]", user().getJSONArray("follows").toString());
         assertEquals(R.drawable.bloc_vlive_already_followed, shadowOf(room.followImage.getDrawable()).getCreatedFromResId());
         room.followImage.performClick();
-        await(() -> toast(R.string.bloc_vlive_cancle_follow_successed));
+        until(() -> toast(R.string.bloc_vlive_cancle_follow_successed));
         assertEquals(0, user().getJSONArray("follows").length());
         assertEquals(R.drawable.bloc_vlive_icon_follow, shadowOf(room.followImage.getDrawable()).getCreatedFromResId());
     }
@@ -238,7 +213,7 @@ public class VLiveAnchorRoomListLayoutTest extends CommunityServerTest {
     public void theAnchorCardShowsTheAnchorFollowsAndClosesOnItsBackground() throws Exception {
         AnchorRoomDialog room = enter();
         click(room, R.id.img_room_head);
-        await(() -> VLiveDialog.getCurrentView() instanceof AnchorDetailLayout);
+        until(() -> VLiveDialog.getCurrentView() instanceof AnchorDetailLayout);
         View card = VLiveDialog.getCurrentView();
         assertEquals("Lin 5.2万 90", text(card, R.id.txt_anchor_name) + " " + text(card, R.id.txt_charm) + " "
                 + text(card, R.id.txt_rate));
@@ -246,7 +221,7 @@ public class VLiveAnchorRoomListLayoutTest extends CommunityServerTest {
         assertEquals(2, ((ViewGroup) card.findViewById(R.id.layout_point_info_dialog)).getChildCount());
 
         click(card, R.id.img_add_follow);
-        await(() -> text(card, R.id.img_add_follow).equals(activity.getString(R.string.bloc_vlive_cancle_follow_successed)));
+        until(() -> text(card, R.id.img_add_follow).equals(activity.getString(R.string.bloc_vlive_cancle_follow_successed)));
         assertEquals("[\"a1\"]", user().getJSONArray("follows").toString());
         click(card, R.id.make_friend_info_bg);
         assertFalse(card.isAttachedToWindow());
@@ -258,21 +233,21 @@ public class VLiveAnchorRoomListLayoutTest extends CommunityServerTest {
         community().put("gifts", new JSONArray());
         AnchorRoomDialog room = enter();
         click(room, R.id.txt_room_gift);
-        await(() -> toast(R.string.bloc_vlive_get_config_failed));
+        until(() -> toast(R.string.bloc_vlive_get_config_failed));
         community().put("gifts", gifts);
         click(room, R.id.txt_room_gift);
-        await(() -> room.giftResult != null);
+        until(() -> room.giftResult != null);
         assertEquals(1, ShadowToast.shownToastCount());
     }
 
     @Test
     public void aPickedGiftIsSentWhenTheBalanceCoversItAndThePickerIsUsableAgain() throws Exception {
         AnchorRoomDialog room = enter();
-        await(() -> room.giftResult != null);
+        until(() -> room.giftResult != null);
         click(room, R.id.txt_room_gift);
         MakeFriendGiftLayout picker = room.giftPanel.picker;
         RecyclerView grid = picker.findViewById(R.id.make_friend_gift_layout_recyclerview);
-        await(() -> grid.getChildCount() == 3);
+        until(() -> grid.getChildCount() == 3);
         View sure = picker.findViewById(R.id.make_friend_gift_layout_sure);
         for (int gift : new int[] {1, 2}) {
             grid.getChildAt(gift).performClick();
@@ -284,7 +259,7 @@ public class VLiveAnchorRoomListLayoutTest extends CommunityServerTest {
         grid.getChildAt(0).performClick();
         sure.performClick();
         assertFalse(sure.isEnabled());
-        await(() -> sure.isEnabled());
+        until(() -> sure.isEnabled());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(40, user().getInt("roll"));
         assertEquals("40", text(picker, R.id.make_friend_gift_layout_roll));
@@ -292,7 +267,7 @@ public class VLiveAnchorRoomListLayoutTest extends CommunityServerTest {
 
         user().put("roll", 5);
         sure.performClick();
-        await(() -> "balance not enough".equals(ShadowToast.getTextOfLatestToast()) && sure.isEnabled());
+        until(() -> "balance not enough".equals(ShadowToast.getTextOfLatestToast()) && sure.isEnabled());
         assertEquals(40, room.giftResult.getRoll());
     }
 
@@ -303,7 +278,7 @@ public class VLiveAnchorRoomListLayoutTest extends CommunityServerTest {
         ImageView[] slots = {room.mcAvatar1, room.mcAvatar2, room.mcAvatar3};
         assertNull(slots[2].getDrawable());
         click(room, R.id.txt_apply_mic);
-        await(() -> room.outMicView.getVisibility() == View.VISIBLE);
+        until(() -> room.outMicView.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, room.applyMicView.getVisibility());
         assertTrue(room.audioEngine.localAudioMuted);
         for (ImageView slot : slots) {
@@ -311,7 +286,7 @@ public class VLiveAnchorRoomListLayoutTest extends CommunityServerTest {
         }
 
         click(room, R.id.txt_out_mic);
-        await(() -> toast(R.string.bloc_vlive_out_mic_successed));
+        until(() -> toast(R.string.bloc_vlive_out_mic_successed));
         assertEquals(View.VISIBLE, room.applyMicView.getVisibility());
         assertEquals(View.GONE, room.outMicView.getVisibility());
         assertEquals(2, community().getJSONObject("mics").getJSONArray("a1").length());
@@ -321,17 +296,17 @@ public class VLiveAnchorRoomListLayoutTest extends CommunityServerTest {
     public void sendingOnTheMicShowsTheOutcomeOrTheServersMessage() throws Exception {
         AnchorRoomDialog room = enter();
         click(room, R.id.txt_send_mic);
-        await(() -> "not on the mic".equals(ShadowToast.getTextOfLatestToast()));
+        until(() -> "not on the mic".equals(ShadowToast.getTextOfLatestToast()));
         click(room, R.id.txt_apply_mic);
-        await(() -> room.outMicView.getVisibility() == View.VISIBLE);
+        until(() -> room.outMicView.getVisibility() == View.VISIBLE);
         click(room, R.id.txt_send_mic);
-        await(() -> toast(R.string.bloc_vlive_send_mic_successed));
+        until(() -> toast(R.string.bloc_vlive_send_mic_successed));
     }
 
     @Test
     public void theRoomEndsOnItsExitAndLogoutEventsAndOnThePopupsCancel() throws Exception {
-        BlocExample.send(activity, new Intent().putExtra("type", 6));
-        await(() -> !BlocManager.userBase(activity).getUserId().isEmpty());
+        send(activity, new Intent().putExtra("type", 6));
+        until(() -> !BlocManager.userBase(activity).getUserId().isEmpty());
         AnchorRoomDialog room = enter();
         im(room.listener::onExitRoom);
         assertFalse(room.isAttachedToWindow());

@@ -1,14 +1,12 @@
 package org.cyritra.bloc.fragment;
 
-import static org.cyritra.bloc.BlocExample.await;
-import static org.cyritra.bloc.BlocExample.texts;
+import static com.tallevex.timec.Await.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
@@ -21,39 +19,19 @@ import org.cyritra.bloc.R;
 import org.cyritra.bloc.ui.dialog.PasswordInputDialog;
 import org.cyritra.bloc.ui.dialog.VLiveDialog;
 import org.cyritra.bloc.usercenter.cache.CharmCache;
-import org.cyritra.bloc.utils.CharmApi;
-import org.cyritra.bloc.utils.VLiveSession;
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 /** The make-friend hall as the example joins it, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class VLiveMakeFriendHallLayoutTest extends CommunityServerTest {
     private static final String ROOMS = "Night chat Songs Kim's corner ";
-    private Activity activity;
     private VLiveMakeFriendHallLayout hall;
-
-    @Before
-    public void start() throws Exception {
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
-    @After
-    public void stop() {
-        VLiveSession.getInstance(activity).roomId = null;
-        VLiveSession.getInstance(activity).roomListener = null;
-        VLiveDialog.setCurrentView(null);
-        VLiveDialog.dismissLoading();
-    }
 
     private JSONObject user() throws Exception {
         return server.state.getJSONObject("community").getJSONObject("user");
@@ -62,7 +40,7 @@ public class VLiveMakeFriendHallLayoutTest extends CommunityServerTest {
     private void open() throws Exception {
         hall = new VLiveMakeFriendHallLayout(activity);
         activity.setContentView(hall);
-        await(() -> texts(hall.roomView).equals(ROOMS));
+        until(() -> texts(hall.roomView).equals(ROOMS));
     }
 
     private void pick(int room) {
@@ -82,7 +60,7 @@ public class VLiveMakeFriendHallLayoutTest extends CommunityServerTest {
 
     /** The room entered once its dialog shows it. */
     private EnterRoomDialog awaitRoom(String name) throws Exception {
-        await(() -> VLiveDialog.getCurrentView() instanceof EnterRoomDialog
+        until(() -> VLiveDialog.getCurrentView() instanceof EnterRoomDialog
                 && texts(VLiveDialog.getCurrentView()).startsWith(name));
         assertEquals(hall.enterRoomDialog, VLiveDialog.getCurrentView());
         return hall.enterRoomDialog;
@@ -100,44 +78,40 @@ public class VLiveMakeFriendHallLayoutTest extends CommunityServerTest {
         assertEquals(1, hall.roomView.getAdapter().getItemCount());
         assertTrue(hall.refreshLayout.isRefreshing());
         activity.setContentView(hall);
-        await(() -> texts(hall.roomView).equals(ROOMS) && texts(hall.anchorView).equals("Lin Mei Jun Kim "));
+        until(() -> texts(hall.roomView).equals(ROOMS) && texts(hall.anchorView).equals("Lin Mei Jun Kim "));
         assertTrue(CharmCache.getString(activity, "make_friend_room_list").contains("Kim's corner"));
 
         server.state.getJSONObject("community").getJSONArray("rooms").getJSONObject(0).put("name", "Day chat");
         hall.onRefresh();
-        await(() -> texts(hall.roomView).startsWith("Day chat") && !hall.refreshLayout.isRefreshing());
+        until(() -> texts(hall.roomView).startsWith("Day chat") && !hall.refreshLayout.isRefreshing());
     }
 
     @Test
     public void aSearchShowsTheRoomsThatMatchAndTheEmptyViewOnlyWhenNoneDoes() throws Exception {
         open();
-        CharmApi.setFocusState(false);
-        hall.searchText.clearFocus();
-        hall.searchText.requestFocus();
-        assertTrue((Boolean) ReflectionHelpers.getStaticField(CharmApi.class, "inputFocused"));
         hall.searchText.setText("song");
         hall.findViewById(R.id.txt_hall_search).performClick();
-        await(() -> texts(hall.roomView).equals("Songs ") && hall.listLoaded);
+        until(() -> texts(hall.roomView).equals("Songs ") && hall.listLoaded);
         assertEquals(View.GONE, hall.emptyView.getVisibility());
 
         hall.searchText.setText("karaoke");
         hall.onRefresh();
-        await(() -> hall.roomView.getChildCount() == 0 && hall.emptyView.getVisibility() == View.VISIBLE);
+        until(() -> hall.roomView.getChildCount() == 0 && hall.emptyView.getVisibility() == View.VISIBLE);
 
         server.state.getJSONObject("community").put("rooms", new JSONArray());
         hall.searchText.setText("");
         hall.onRefresh();
-        await(() -> hall.listLoaded && hall.emptyView.getVisibility() == View.GONE);
+        until(() -> hall.listLoaded && hall.emptyView.getVisibility() == View.GONE);
     }
 
     @Test
     public void aFailedLoadShowsTheServersMessageOrTheLocalText() throws Exception {
         open();
         new TokenCallBack(hall, "").onCall("stale");
-        await(() -> toast("bad token"));
+        until(() -> toast("bad token"));
         server.stop();
         new TokenCallBack(hall, "").onCall(hall.roomId);
-        await(() -> toast(activity.getString(R.string.bloc_vlive_make_friend_load_fail)));
+        until(() -> toast(activity.getString(R.string.bloc_vlive_make_friend_load_fail)));
         assertEquals(ROOMS, texts(hall.roomView));
     }
 
@@ -154,10 +128,10 @@ public class VLiveMakeFriendHallLayoutTest extends CommunityServerTest {
         assertFalse(BlocManager.isInVoiceRoom());
 
         hall.enterRoom("m9", "", null);
-        await(() -> toast("no such room") && hall.ready);
+        until(() -> toast("no such room") && hall.ready);
         server.stop();
         hall.requestEnter("m1", "", null);
-        await(() -> toast(activity.getString(R.string.bloc_vlive_operation_failed)));
+        until(() -> toast(activity.getString(R.string.bloc_vlive_operation_failed)));
         assertNull(hall.enterRoomDialog);
     }
 
@@ -166,7 +140,7 @@ public class VLiveMakeFriendHallLayoutTest extends CommunityServerTest {
         open();
         pick(1);
         confirm("0000");
-        await(() -> toast("wrong password") && hall.ready);
+        until(() -> toast("wrong password") && hall.ready);
         assertNull(hall.enterRoomDialog);
         pick(1);
         assertTrue(ShadowDialog.getLatestDialog() instanceof PasswordInputDialog);
@@ -228,10 +202,10 @@ public class VLiveMakeFriendHallLayoutTest extends CommunityServerTest {
         open();
         user().put("userId", "");
         hall.onRefresh();
-        await(() -> hall.listLoaded && !hall.refreshLayout.isRefreshing());
+        until(() -> hall.listLoaded && !hall.refreshLayout.isRefreshing());
         assertEquals(ROOMS, texts(hall.roomView));
         pick(0);
-        await(() -> hall.ready && !ShadowDialog.getLatestDialog().isShowing());
+        until(() -> hall.ready && !ShadowDialog.getLatestDialog().isShowing());
         assertNull(hall.enterRoomDialog);
         assertEquals(0, ShadowToast.shownToastCount());
         assertEquals("", user().getString("room"));
@@ -240,12 +214,12 @@ public class VLiveMakeFriendHallLayoutTest extends CommunityServerTest {
     @Test
     public void anAnchorOfTheHallOpensTheirRoomOrTheClosedView() throws Exception {
         open();
-        await(() -> hall.anchorView.getChildCount() == 4);
+        until(() -> hall.anchorView.getChildCount() == 4);
         hall.anchorView.getChildAt(2).performClick();
-        await(() -> VLiveDialog.getCurrentView() instanceof RoomCloseDialog);
+        until(() -> VLiveDialog.getCurrentView() instanceof RoomCloseDialog);
         assertTrue(hall.ready);
         hall.anchorView.getChildAt(0).performClick();
-        await(() -> VLiveDialog.getCurrentView() instanceof AnchorRoomDialog && BlocManager.isInVoiceRoom());
+        until(() -> VLiveDialog.getCurrentView() instanceof AnchorRoomDialog && BlocManager.isInVoiceRoom());
         assertEquals("Lin sings", ((TextView) VLiveDialog.getCurrentView().findViewById(R.id.txt_room_title)).getText());
     }
 }

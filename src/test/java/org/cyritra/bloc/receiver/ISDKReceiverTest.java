@@ -1,6 +1,6 @@
 package org.cyritra.bloc.receiver;
 
-import static org.cyritra.bloc.BlocExample.await;
+import static com.tallevex.timec.Await.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +9,6 @@ import android.app.Application;
 import android.content.Intent;
 
 import org.cyritra.bloc.CommunityServerTest;
-import org.cyritra.bloc.BlocExample;
 import org.cyritra.bloc.BlocManager;
 import org.cyritra.bloc.utils.CharmApi;
 import org.json.JSONObject;
@@ -39,11 +38,11 @@ public class ISDKReceiverTest extends CommunityServerTest {
     }
 
     private void send(Intent intent) {
-        BlocExample.send(app, intent);
+        send(app, intent);
     }
 
     private JSONObject community() throws Exception {
-        return BlocExample.community(server);
+        return community(server);
     }
 
     @Test
@@ -60,20 +59,20 @@ public class ISDKReceiverTest extends CommunityServerTest {
     @Test
     public void type2RechargeResultIsReportedToTheServer() throws Exception {
         send(new Intent().putExtra("type", 2).putExtra("recharge", "{\"orderId\":\"o7\",\"result\":\"unpaid\"}"));
-        await(() -> community().getJSONArray("recharges").length() == 1);
+        until(() -> community().getJSONArray("recharges").length() == 1);
         assertEquals("o7", community().getJSONArray("recharges").getJSONObject(0).getString("orderId"));
     }
 
     @Test
     public void type4StateIsReportedToTheServer() throws Exception {
         send(new Intent().putExtra("type", 4).putExtra("data", 3));
-        await(() -> community().getJSONObject("user").getInt("state") == 3);
+        until(() -> community().getJSONObject("user").getInt("state") == 3);
     }
 
     @Test
     public void type5SharedUrlAndResultAreReported() throws Exception {
         send(new Intent().putExtra("type", 5).putExtra("shareType", 2).putExtra("share_result", 1));
-        await(() -> community().getJSONArray("shares").length() == 1);
+        until(() -> community().getJSONArray("shares").length() == 1);
         JSONObject share = community().getJSONArray("shares").getJSONObject(0);
         assertEquals("https://bloc.invalid/share?uid=10001", share.getString("url"));
         assertEquals(2, share.getInt("shareType"));
@@ -83,7 +82,7 @@ public class ISDKReceiverTest extends CommunityServerTest {
     @Test
     public void type6FetchesTheUserContextThatTheSdkReadsBack() throws Exception {
         send(new Intent().putExtra("type", 6));
-        await(() -> "10001".equals(CharmApi.getUserId(app)));
+        until(() -> "10001".equals(CharmApi.getUserId(app)));
         assertEquals("12_345", BlocManager.userBase(app).getServerId() + "_" + BlocManager.userBase(app).getRoleId());
         assertTrue(BlocManager.isShowEntrance(app, "publish"));
         assertFalse(BlocManager.isShowEntrance(app, "club"));

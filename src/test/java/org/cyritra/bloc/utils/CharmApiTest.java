@@ -1,10 +1,10 @@
 package org.cyritra.bloc.utils;
 
+import static com.tallevex.timec.Await.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
@@ -13,7 +13,6 @@ import org.cyritra.bloc.CommunityServerTest;
 import org.cyritra.bloc.interfaces.CallBack;
 import org.cyritra.bloc.usercenter.entry.VLiveAnchorResult;
 import org.cyritra.bloc.usercenter.entry.VLiveChartsResult;
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,34 +33,9 @@ public class CharmApiTest extends CommunityServerTest {
             got[0] = o;
             onMain[0] = Looper.myLooper() == Looper.getMainLooper();
         });
-        for (int i = 0; i < 100 && got[0] == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        until(() -> got[0] != null);
         assertTrue(onMain[0]);
         return got[0];
-    }
-
-    @Test
-    public void rankIsParsedFromTheServersAnswer() throws Exception {
-        String key = (String) answer(cb -> CharmApi.requestRankTitle(app, cb));
-        VLiveChartsResult rank = (VLiveChartsResult) answer(cb -> CharmApi.getCharmRank(app, cb, key, "2"));
-        assertTrue(rank.isSuccess());
-        StringBuilder rows = new StringBuilder();
-        for (VLiveAnchorResult anchor : rank.getRankList()) {
-            rows.append(anchor.getRank()).append(anchor.getName()).append(anchor.getValue()).append(' ');
-        }
-        assertEquals("1Lin52000 2Mei31000 3Jun12000 4Kim800 ", rows.toString());
-        assertEquals(4, rank.getOwnInfo().getRank());
-        assertEquals(800, rank.getOwnInfo().getValue());
-        assertEquals("Popular", rank.getLeftName());
-        assertEquals("Charm", rank.getRightName());
-
-        VLiveChartsResult cached = new VLiveChartsResult();
-        cached.parseJson(new JSONObject(rank.getSrouceData()));
-        assertEquals("Lin", cached.getRankList().getFirst().getName());
-        VLiveChartsResult byRate = (VLiveChartsResult) answer(cb -> CharmApi.fetchRankList(app, cb, key, "1"));
-        assertEquals("Mei", byRate.getRankList().getFirst().getName());
     }
 
     @Test

@@ -1,6 +1,6 @@
 package org.cyritra.bloc.service.floatview;
 
-import static org.cyritra.bloc.BlocExample.tap;
+import static com.tallevex.timec.Await.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -28,7 +28,6 @@ import android.widget.TextView;
 
 import org.cyritra.bloc.CommunityServerTest;
 import org.cyritra.bloc.BlocActivity;
-import org.cyritra.bloc.BlocExample;
 import org.cyritra.bloc.BlocManager;
 import org.cyritra.bloc.Constants;
 import org.cyritra.bloc.R;
@@ -59,7 +58,6 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 /** The jobs of the newer and the older float view, each as BlocManager.showFloatView makes it, on a 1920x1080 screen. */
 @RunWith(ParameterizedRobolectricTestRunner.class)
@@ -67,7 +65,6 @@ import java.util.concurrent.Callable;
 public class FloatViewTest extends CommunityServerTest {
     private final boolean old;
     private ActivityController<Activity> controller;
-    private Activity activity;
 
     public FloatViewTest(boolean old) {
         this.old = old;
@@ -102,8 +99,8 @@ public class FloatViewTest extends CommunityServerTest {
         controller = Robolectric.buildActivity(Activity.class).setup();
         activity = controller.get();
         VLiveSession.getInstance(null).user = new UserBase();
-        BlocExample.send(activity, new Intent().putExtra("type", 6));
-        BlocExample.await(() -> !CharmApi.getUserId(activity).isEmpty());
+        send(activity, new Intent().putExtra("type", 6));
+        until(() -> !CharmApi.getUserId(activity).isEmpty());
     }
 
     /** Shows the float view; answers its button. */
@@ -113,7 +110,7 @@ public class FloatViewTest extends CommunityServerTest {
     }
 
     private View view(int id) {
-        return BlocExample.windowView(activity, id);
+        return windowView(activity, id);
     }
 
     private ViewGroup entries() {
@@ -146,15 +143,6 @@ public class FloatViewTest extends CommunityServerTest {
 
     private WindowManager.LayoutParams window() {
         return (WindowManager.LayoutParams) view(R.id.bloc_window_float_icon_layout).getRootView().getLayoutParams();
-    }
-
-    /** Runs the main thread with its clock and the real one until the condition holds, for up to 10 s. */
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 100 && !condition.call(); i++) {
-            idle(100);
-            Thread.sleep(100);
-        }
-        assertTrue(condition.call());
     }
 
     /** The last capture handed to the host, of this type. */
@@ -226,7 +214,7 @@ public class FloatViewTest extends CommunityServerTest {
         idle(500);
         assertEquals(1f, button.getAlpha(), 0);
         view(R.id.bloc_window_float_menu_view_parent).getRootView().performClick();
-        waitFor(() -> ((FrameLayout.LayoutParams) button.getLayoutParams()).leftMargin == -40);
+        until(() -> ((FrameLayout.LayoutParams) button.getLayoutParams()).leftMargin == -40);
         assertEquals(0.2f, button.getAlpha(), 0);
         button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
         assertEquals(1f, button.getAlpha(), 0);
@@ -285,10 +273,10 @@ public class FloatViewTest extends CommunityServerTest {
         tap(button);
         idle(1000);
         tap(((ViewGroup) entries().getChildAt(0)).getChildAt(0));
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof LiveCommunityDialog);
+        until(() -> ShadowDialog.getLatestDialog() instanceof LiveCommunityDialog);
         assertEquals("https://bloc.invalid/community?uid=10001", pageShown());
         entries().getChildAt(1).performClick();
-        waitFor(() -> pageShown().endsWith("/community/post?uid=10001"));
+        until(() -> pageShown().endsWith("/community/post?uid=10001"));
     }
 
     private String pageShown() {
@@ -314,7 +302,7 @@ public class FloatViewTest extends CommunityServerTest {
 
         BlocConfig.Paths.screenshotDir = shots + "_ok";
         menuEntry(button, 2);
-        waitFor(() -> capture(1) != null);
+        until(() -> capture(1) != null);
         assertEquals(windows, windows());
         File shot = new File(capture(1).getStringExtra("path"));
         assertEquals(shots + "_ok", shot.getParent());
