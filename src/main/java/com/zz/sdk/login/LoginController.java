@@ -9,7 +9,9 @@ import android.widget.Toast;
 
 import com.tallevex.timec.R;
 import com.zz.sdk.bean.LoginParams;
+import com.zz.sdk.bean.result.LoginResult;
 import com.zz.sdk.util.AccountManager;
+import com.zz.sdk.util.SdkUtils;
 
 /**
  * Owns the login flow on an activity: start() loads the session (SessionLoadTask) under a loading
@@ -22,7 +24,7 @@ public class LoginController {
     final Activity context;
     Navigator.Args extras = Navigator.newArgs();
     AccountManager.Account cachedAccount;
-    /** With a saved account, true opens HomeDialog and false the login screen. */
+    /** With a saved account, true opens showBoundAccount and false the login screen. */
     boolean showBind = true;
     String accountKey = "account";
     ProgressDialog loading;
@@ -77,8 +79,17 @@ public class LoginController {
         new Handler(Looper.getMainLooper()).post(new DismissRunnable(this));
     }
 
-    /** Opens HomeDialog, which shows the account, in place of what is open. */
+    /**
+     * As processLoginResult, in place of what is open: the login screen when the session has no user (the server
+     * refused the account), GuestDialog for a guest, else HomeDialog, which shows the account.
+     */
     static void showBoundAccount(LoginController controller, AccountManager.Account account) {
-        Navigator.open(controller.context, HomeDialog.class, controller.createArgs(), true);
+        LoginResult.User user = SdkUtils.getSession().getUser();
+        if (user == null) {
+            controller.backToLogin();
+        } else {
+            Navigator.open(controller.context, user.getStatusFlag() != 0 ? GuestDialog.class : HomeDialog.class,
+                    controller.createArgs(), true);
+        }
     }
 }

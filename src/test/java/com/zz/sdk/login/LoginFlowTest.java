@@ -285,6 +285,16 @@ public class LoginFlowTest {
     }
 
     @Test
+    public void aSavedGuestOpensGuestDialogAndARefusedAccountTheEntry() throws Exception {
+        guest();
+        started();
+        await(GuestDialog.class);
+        saveAccount("player1", "oldpass");
+        started();
+        await(PhoneLoginDialog.class);
+    }
+
+    @Test
     public void phoneRegisterCreatesTheAccountOnceAndReturnsToTheEntryOnFailure() throws Exception {
         started();
         PhoneLoginDialog entry = await(PhoneLoginDialog.class);
