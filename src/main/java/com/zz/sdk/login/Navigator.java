@@ -2,6 +2,7 @@ package com.zz.sdk.login;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -60,6 +61,15 @@ public class Navigator {
         for (Dialog dialog : new ArrayList<>(shown)) {
             if (dialog.getOwnerActivity() == context) {
                 shown.remove(dialog);
+                dialog.dismiss();
+            }
+        }
+    }
+
+    /** Closes the loading dialogs open on the activity. */
+    public static void dismissLoading(Context context) {
+        for (Dialog dialog : new ArrayList<>(shown)) {
+            if (dialog instanceof ProgressDialog && dialog.getOwnerActivity() == context) {
                 dialog.dismiss();
             }
         }

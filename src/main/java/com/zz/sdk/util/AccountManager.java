@@ -3,6 +3,7 @@ package com.zz.sdk.util;
 import android.content.Context;
 import android.util.Pair;
 
+import com.tallevex.timec.R;
 import com.zz.sdk.bean.LoginParams;
 import com.zz.sdk.bean.result.LoginResponse;
 import com.zz.sdk.bean.result.LoginResult;
@@ -62,8 +63,10 @@ public class AccountManager {
         return response(post("account/register", new JSONObject()));
     }
 
+    /** When the server can't be reached, a failure whose msg says so. */
     public LoginResponse bindAccount(String sessionKey, String name, String password) {
-        return response(post("account/bind", json("session", sessionKey, "name", name, "password", password)));
+        JSONObject answer = post("account/bind", json("session", sessionKey, "name", name, "password", password));
+        return response(answer != null ? answer : json("code", 1, "msg", context.getString(R.string.zz_no_answer)));
     }
 
     /** Loads the account saved under the key; later saves go under it too. */
@@ -102,11 +105,12 @@ public class AccountManager {
 
     /**
      * A success saves the account, becomes the session and opens GuestDialog (guest) or HomeDialog in
-     * place of what is open; a failure is shown if toastFailure. No caller hands a listener.
+     * place of what is open; a failure closes the loading and is shown if toastFailure. No caller hands a listener.
      */
     public static void processLoginResult(Context context, LoginResponse response, Navigator.Args extras,
             Object listener, boolean toastFailure) {
         if (response == null || !response.isSuccess()) {
+            Navigator.dismissLoading(context);
             if (toastFailure) {
                 ResultHandler.showFailure(context, response, null);
             }

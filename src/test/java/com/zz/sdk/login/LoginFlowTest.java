@@ -340,6 +340,27 @@ public class LoginFlowTest {
     }
 
     @Test
+    public void withTheServerDownTheLoadingsCloseAndTheBindFailsWithAToast() throws Exception {
+        started();
+        PhoneLoginDialog entry = await(PhoneLoginDialog.class);
+        String up = server.url();
+        System.setProperty("account.url", up + "unreachable/");
+        click(entry, 2131361884);
+        until(() -> entry == top());
+        ShadowActivity.IntentForResult auth = signInWith(entry, 2131361876);
+        Navigator.onActivityResult(activity, auth.requestCode, Activity.RESULT_OK, new Intent().putExtra("openid", "o1"));
+        until(() -> entry == top());
+        System.setProperty("account.url", up);
+        click(entry, 2131361884);
+        click(await(GuestDialog.class), R.id.zz_info_action);
+        BindAccountDialog form = await(BindAccountDialog.class);
+        System.setProperty("account.url", up + "unreachable/");
+        ShadowToast.reset();
+        bind(form, "player2", "secret12");
+        until(() -> "登录失败：服务器无应答".equals(toast()));
+    }
+
+    @Test
     public void passwordToggleWorksWhileThePasswordFieldHasFocus() throws Exception {
         Navigator.open(activity, BindAccountDialog.class, Navigator.newArgs());
         BindAccountDialog dialog = await(BindAccountDialog.class);
