@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.tallevex.timec.R;
 import com.zz.sdk.third.callback.ThirdPartyListener;
 import com.zz.sdk.third.model.ThirdPartyResult;
 import com.zz.sdk.util.SdkUtils;
@@ -40,7 +41,7 @@ public class ThirdPartyHelper {
             target.onSuccess(platform, new ThirdPartyResult(platform, openId, data.getStringExtra("token")));
         } else {
             String error = data == null ? null : data.getStringExtra("error");
-            target.onError(platform, error == null ? platform.getConfigName() + " sign-in failed" : error);
+            target.onError(platform, error == null ? context.getString(R.string.zz_third_login_fail) : error);
         }
     }
 
