@@ -24,7 +24,7 @@ public class LoginController {
     final Activity context;
     Navigator.Args extras = Navigator.newArgs();
     AccountManager.Account cachedAccount;
-    /** With a saved account, true opens showBoundAccount and false the login screen. */
+    /** With a saved account, true shows it (showBoundAccount) and false the login screen. */
     boolean showBind = true;
     String accountKey = "account";
     ProgressDialog loading;

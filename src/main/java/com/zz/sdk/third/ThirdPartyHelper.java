@@ -41,7 +41,7 @@ public class ThirdPartyHelper {
             target.onSuccess(platform, new ThirdPartyResult(platform, openId, data.getStringExtra("token")));
         } else {
             String error = data == null ? null : data.getStringExtra("error");
-            target.onError(platform, error == null ? context.getString(R.string.zz_third_login_fail) : error);
+            target.onError(platform, error == null ? context.getString(R.string.zz_third_login_fail, platform.getConfigName()) : error);
         }
     }
 
