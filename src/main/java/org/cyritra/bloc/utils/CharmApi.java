@@ -50,6 +50,10 @@ public class CharmApi {
         return Boolean.TRUE.equals(RED_POTS.get(key));
     }
 
+    public static boolean isAnyRedPotOn() {
+        return RED_POTS.containsValue(true);
+    }
+
     public static void setRedPotCallBack(IRedPotCallBack callBack) {
         redPotCallBack = callBack;
     }

@@ -188,7 +188,9 @@ public class WindowFloatView extends BaseFloat {
                 break;
             }
             case MotionEvent.ACTION_UP:{
-                lastX = layoutParams.x;
+                // With RIGHT gravity x is measured from the right edge; lastX counts from the left.
+                lastX = (layoutParams.gravity & Gravity.RIGHT) == Gravity.RIGHT ? Math.max(ScreenMetrics.getScreenHeight(activity),
+                        ScreenMetrics.getScreenWidth(activity)) - layoutParams.x : layoutParams.x;
                 lastY = layoutParams.y;
 
                 // The long side counts as the width and the short side as the height, whatever the
@@ -572,6 +574,8 @@ public class WindowFloatView extends BaseFloat {
 
 
         CharmApi.setRedPotCallBack(new RedPotCallback(this));
+        // The button's point shows a red dot that was on before the float view was made.
+        showPoints(isDismissed = CharmApi.isAnyRedPotOn(), redPoint);
 
         registerLifecycleCallbacks();
 
@@ -671,6 +675,9 @@ public class WindowFloatView extends BaseFloat {
 
             lastX = layoutParams.x;
             lastY = layoutParams.y;
+            // Saved before the slide, whose first frame moves layoutParams back to the release point.
+            org.cyritra.bloc.data.BlocConfig.posX = layoutParams.x;
+            org.cyritra.bloc.data.BlocConfig.posY = layoutParams.y;
 
             if(isRight){
                 animateTo(new FloatPoint(screenWidth-x, y),new FloatPoint(layoutParams.x, layoutParams.y));
@@ -689,8 +696,6 @@ public class WindowFloatView extends BaseFloat {
 
 
 
-            org.cyritra.bloc.data.BlocConfig.posX = layoutParams.x;
-            org.cyritra.bloc.data.BlocConfig.posY = layoutParams.y;
         }
 
     }
@@ -732,12 +737,15 @@ public class WindowFloatView extends BaseFloat {
     }
 
     /**
-     * Clears the static red-dot callback so it no longer refers to this view, then unregisters the
-     * lifecycle callbacks.
+     * Takes off the menu's window when it is open, clears the static red-dot callback so it no
+     * longer refers to this view, then unregisters the lifecycle callbacks.
      */
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (bigBgView.getParent() != null) {
+            windowManager.removeView(bigBgView);
+        }
         CharmApi.setRedPotCallBack((IRedPotCallBack) null);
         if (Build.VERSION.SDK_INT > 14 && lifecycleCallbacks != null) {
             activity.getApplication().unregisterActivityLifecycleCallbacks(lifecycleCallbacks);

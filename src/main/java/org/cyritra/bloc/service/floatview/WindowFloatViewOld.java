@@ -21,7 +21,6 @@ import java.io.File;
 import org.cyritra.bloc.BlocManager;
 import org.cyritra.bloc.R;
 import org.cyritra.bloc.data.BlocConfig;
-import org.cyritra.bloc.interfaces.IRedPotCallBack;
 import org.cyritra.bloc.ui.widget.AnimationView;
 import org.cyritra.bloc.usercenter.util.ScreenMetrics;
 import org.cyritra.bloc.usercenter.util.ScreenshotUtils;
@@ -53,7 +52,6 @@ public class WindowFloatViewOld extends BaseFloat implements View.OnClickListene
     boolean isFaded;
     /** False while the button's turn and the menu's slide play: taps wait for them. */
     boolean isIdle = true;
-    boolean isDismissed;
     final Handler handler = new EdgeHideHandler(this);
     View iconView;
     AnimationView animationView;
@@ -94,13 +92,8 @@ public class WindowFloatViewOld extends BaseFloat implements View.OnClickListene
         menuView(R.id.bloc_window_float_menu_delet_img_right, "hide");
         leftRedPoint = addEntries((ViewGroup) menuView(R.id.bloc_window_float_menu_view_parent, null));
         rightRedPoint = addEntries((ViewGroup) menuView(R.id.bloc_window_float_menu_view_parent_right, null));
-        CharmApi.setRedPotCallBack(new IRedPotCallBack() {
-            @Override
-            public void onRedPotChange(String key, boolean show) {
-                isDismissed = show;
-                showPoints(show, redPoint, leftRedPoint, rightRedPoint);
-            }
-        });
+        CharmApi.setRedPotCallBack(new RedPotCallback(null, redPoint, leftRedPoint, rightRedPoint));
+        showPoints(CharmApi.isAnyRedPotOn(), redPoint);
         activity.getApplication().registerActivityLifecycleCallbacks(new FloatLifecycleCallbacks(this));
     }
 
@@ -163,9 +156,9 @@ public class WindowFloatViewOld extends BaseFloat implements View.OnClickListene
         openMenu(menu, params, leftMenu, rightMenu, iconView, isRight);
     }
 
-    /** The button back with its red point as isDismissed says, the menus' points off; taps wait for the button's turn. */
+    /** The button back with its red point while a red dot is on, the menus' points off; taps wait for the button's turn. */
     private void closeMenu() {
-        showPoints(isDismissed, redPoint);
+        showPoints(CharmApi.isAnyRedPotOn(), redPoint);
         showPoints(false, leftRedPoint, rightRedPoint);
         windowManager.removeView(menu);
         showIcon();
@@ -278,6 +271,9 @@ public class WindowFloatViewOld extends BaseFloat implements View.OnClickListene
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (menu.getParent() != null) {
+            windowManager.removeView(menu);
+        }
         CharmApi.setRedPotCallBack(null);
     }
 }

@@ -85,6 +85,8 @@ public class FloatViewTest extends CommunityServerTest {
         BlocConfig.Paths.screenshotDir = RuntimeEnvironment.getApplication().getCacheDir() + "/shots";
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         VLiveSession.getInstance(null).roomId = null;
+        CharmApi.handleAction("gonglvspot", "0");
+        CharmApi.handleAction("clubpot", "0");
         newActivity();
     }
 
@@ -178,11 +180,16 @@ public class FloatViewTest extends CommunityServerTest {
         view(R.id.bloc_window_float_menu_delet_img).performClick();
         assertNull(view(R.id.bloc_window_float_icon_layout));
         assertSame(button, show());
+        idle(1000);
+        tap(button);
+        idle(1000);
         newActivity();
         assertNull(view(R.id.bloc_window_float_icon_layout));
+        assertNull(view(R.id.bloc_window_float_menu_left_root));
         CharmApi.handleAction("gonglvspot", "1");
         assertEquals(View.INVISIBLE, button.findViewById(R.id.bloc_window_float_redpoint).getVisibility());
         assertNotSame(button, show());
+        assertEquals(View.VISIBLE, view(R.id.bloc_window_float_redpoint).getVisibility());
     }
 
     @Test
@@ -202,6 +209,7 @@ public class FloatViewTest extends CommunityServerTest {
         newActivity();
         show();
         assertEquals(600, window().y);
+        assertEquals(0, window().x);
         for (int[] drag : new int[][] {{400, 216}, {539, 216}, {540, 540}, {600, 792}, {701, 792}, {702, 702}}) {
             drag(show(), 100, drag[0]);
             assertEquals(drag[1], window().y);
@@ -214,6 +222,11 @@ public class FloatViewTest extends CommunityServerTest {
             assertNull(view(R.id.bloc_window_float_menu_left_root));
             assertEquals(Gravity.RIGHT | Gravity.TOP, window().gravity);
             assertEquals(216, window().y);
+            // A tap on the right menu's own icon closes the menu and leaves the button docked right.
+            tap(show());
+            idle(1000);
+            tap(view(R.id.bloc_window_float_right_menu_img));
+            assertEquals(Gravity.RIGHT | Gravity.TOP, window().gravity);
         }
     }
 
@@ -251,6 +264,8 @@ public class FloatViewTest extends CommunityServerTest {
         assertEquals(View.INVISIBLE, menuPoint.getVisibility());
 
         CharmApi.handleAction("gonglvspot", "1");
+        CharmApi.handleAction("clubpot", "1");
+        CharmApi.handleAction("gonglvspot", "0");
         assertEquals(View.VISIBLE, redPoint.getVisibility());
         assertEquals(View.VISIBLE, menuPoint.getVisibility());
         idle(1000);
