@@ -86,9 +86,12 @@ public class VLiveAnchorRoomListLayout extends LinearLayout implements View.OnCl
         CharmApi.getRoomList(context, new RoomListResultCallBack2(this, tab), key, tab);
     }
 
-    /** Shows the rooms cached under the key (none when nothing is cached). */
+    /** Shows the rooms cached under the key (none when nothing is cached, or cached longer than CharmCache.EXPIRY). */
     void setCacheData(String key) {
         cachedData = key;
+        String time = CharmCache.getString(context, "room_list_data" + tab);
+        CharmCache.checkExpired(System.currentTimeMillis(), time.isEmpty() ? 0 : Long.parseLong(time), key,
+                "room_list_data" + tab, context);
         String data = CharmCache.getString(context, key);
         VLiveRoomListResult cached = new VLiveRoomListResult();
         try {

@@ -125,6 +125,9 @@ public class VLiveAnchorRoomListLayoutTest extends CommunityServerTest {
     @Test
     public void tabsShowTheirCachedThenTheirFetchedRoomsAndRefresh() throws Exception {
         CharmCache.put(activity, "room_list0", "{\"rooms\": [{\"uid\": \"a9\", \"name\": \"Old\"}]}");
+        CharmCache.put(activity, "room_list_data0", System.currentTimeMillis() + "");
+        CharmCache.put(activity, "room_list1", CharmCache.getString(activity, "room_list0"));
+        CharmCache.put(activity, "room_list_data1", System.currentTimeMillis() - CharmCache.EXPIRY - 1000 + "");
         page = new VLiveAnchorRoomListLayout(activity);
         assertEquals("Old", page.roomList.get(0).getName());
         activity.setContentView(page);
@@ -132,7 +135,8 @@ public class VLiveAnchorRoomListLayoutTest extends CommunityServerTest {
         assertTrue(CharmCache.getString(activity, "room_list0").contains("Mei"));
 
         user().getJSONArray("follows").put("a2").put("a3");
-        click(page, R.id.txt_tab_followed);
+        page.findViewById(R.id.txt_tab_followed).performClick();
+        assertTrue(page.roomList.isEmpty());
         await(() -> rows().equals("Mei"));
         anchor("a3").put("live", true);
         page.refreshLayout.setRefreshing(true);
