@@ -34,7 +34,7 @@ class CommunityRoutes {
         });
         routes.put("/community/url", (request, state) -> {
             String page = community(state).getJSONObject("pages").optString(request.optString("page"));
-            return page.isEmpty() ? fail(1, "no such page") : ok().put("data", page + "?uid=" + user(state).getString("userId"));
+            return page.isEmpty() ? fail(1, "没有这个页面") : ok().put("data", page + "?uid=" + user(state).getString("userId"));
         });
         routes.put("/rank/title", (request, state) -> ok().put("data", community(state).getString("rankKey")));
         routes.put("/rank/list", CommunityRoutes::rank);
@@ -46,7 +46,7 @@ class CommunityRoutes {
             JSONArray mic = mic(state, request);
             if (onMic(state, mic) < 0) {
                 if (mic.length() >= 3) {
-                    return fail(1, "no free mic");
+                    return fail(1, "麦位已满");
                 }
                 JSONObject user = user(state);
                 mic.put(new JSONObject().put("uid", user.getString("userId"))
@@ -58,13 +58,13 @@ class CommunityRoutes {
             JSONArray mic = mic(state, request);
             int at = onMic(state, mic);
             if (at < 0) {
-                return fail(1, "not on the mic");
+                return fail(1, "你不在麦上");
             }
             mic.remove(at);
             return ok();
         });
         routes.put("/mic/send", (request, state) ->
-                onMic(state, mic(state, request)) < 0 ? fail(1, "not on the mic") : ok());
+                onMic(state, mic(state, request)) < 0 ? fail(1, "你不在麦上") : ok());
         routes.put("/live/key", (request, state) -> ok().put("data", community(state).getString("liveKey")));
         routes.put("/live/name", (request, state) -> ok().put("data", user(state).getString("nickName")));
         routes.put("/live/start", CommunityRoutes::startLive);
@@ -82,7 +82,7 @@ class CommunityRoutes {
         routes.put("/gift/config", (request, state) -> {
             JSONObject community = community(state);
             if (community.getJSONArray("gifts").length() == 0) {
-                return fail(1, "no gifts");
+                return fail(1, "暂无礼物");
             }
             return ok().put("giftList", community.getJSONArray("gifts")).put("roll", user(state).getInt("roll"))
                     .put("diamond", user(state).getInt("diamond")).put("rollIcon", community.getString("rollIcon"))
@@ -111,7 +111,7 @@ class CommunityRoutes {
     private static JSONObject rank(JSONObject request, JSONObject state) throws JSONException {
         JSONObject community = community(state);
         if (!community.getString("rankKey").equals(request.optString("key"))) {
-            return fail(1, "no such rank");
+            return fail(1, "没有这个榜单");
         }
         String field = "1".equals(request.optString("type")) ? "rate" : "charm";
         List<JSONObject> anchors = new ArrayList<>();
@@ -139,7 +139,7 @@ class CommunityRoutes {
     private static JSONObject follow(JSONObject request, JSONObject state) throws JSONException {
         JSONObject anchor = anchor(state, request.optString("userId"));
         if (anchor == null) {
-            return fail(1, "no such anchor");
+            return fail(1, "没有这个主播");
         }
         JSONArray follows = user(state).getJSONArray("follows");
         for (int i = follows.length() - 1; i >= 0; i--) {
@@ -169,7 +169,7 @@ class CommunityRoutes {
      */
     private static JSONObject hall(JSONObject request, JSONObject state) throws JSONException {
         if (!tokenOk(request, state)) {
-            return fail(1, "bad token");
+            return fail(1, "令牌无效");
         }
         String keyword = request.optString("keyword").toLowerCase();
         JSONArray rooms = community(state).getJSONArray("rooms");
@@ -195,14 +195,14 @@ class CommunityRoutes {
         String extra = request.optString("extra");
         String password = extra.isEmpty() ? request.optString("password") : extra;
         if (!tokenOk(request, state)) {
-            return fail(1, "bad token");
+            return fail(1, "令牌无效");
         }
         if (room == null) {
-            return fail(1, "no such room");
+            return fail(1, "房间不存在");
         }
         if (room.getInt("type") != 0 && !room.getString("roomid").equals(user.getString("room"))
                 && !room.getString("password").equals(password)) {
-            return fail(2, "wrong password");
+            return fail(2, "密码错误");
         }
         user.put("room", room.getString("roomid"));
         return ok().put("roomid", room.getString("roomid")).put("name", room.getString("name"));
@@ -220,7 +220,7 @@ class CommunityRoutes {
                     .put("communityUrl", community(state).getString("liveUrl") + "?uid=" + user.getString("userId"));
         }
         if (anchor.optBoolean("live")) {
-            return fail(1, "already live");
+            return fail(1, "你已在直播中");
         }
         return ok().put("type", 2).put("anchor", anchor.put("live", true));
     }
@@ -228,7 +228,7 @@ class CommunityRoutes {
     /** The live rooms for the lists' key: tab 0 all, tab 1 those of the anchors the user follows. */
     private static JSONObject rooms(JSONObject request, JSONObject state) throws JSONException {
         if (!community(state).getString("liveKey").equals(request.optString("key"))) {
-            return fail(1, "no such list");
+            return fail(1, "没有这个列表");
         }
         JSONArray anchors = community(state).getJSONArray("anchors");
         JSONArray rooms = new JSONArray();
@@ -250,10 +250,10 @@ class CommunityRoutes {
         JSONObject anchor = anchor(state, uid);
         JSONObject user = user(state);
         if (anchor == null) {
-            return fail(1, "no such room");
+            return fail(1, "房间不存在");
         }
         if (has(user.getJSONArray("shotOff"), uid)) {
-            return fail(shotOffCode, "shot off");
+            return fail(shotOffCode, "你已被踢出该房间");
         }
         int type = !anchor.optBoolean("live") ? 2 : uid.equals(user.getString("userId")) ? 1 : 0;
         return ok().put("roomTitle", anchor.getString("title")).put("anchor", anchor)
@@ -271,14 +271,14 @@ class CommunityRoutes {
                 String currency = gift.getInt("giftType") == 1 ? "roll" : "diamond";
                 int left = user(state).getInt(currency) - gift.getInt("consume");
                 if (left < 0) {
-                    return fail(1, "balance not enough");
+                    return fail(1, "余额不足");
                 }
                 user(state).put(currency, left);
                 anchor.put("charm", anchor.getLong("charm") + gift.getInt("consume"));
                 return ok();
             }
         }
-        return fail(1, "no such gift");
+        return fail(1, "没有这个礼物");
     }
 
     private static boolean has(JSONArray list, String value) throws JSONException {

@@ -97,7 +97,7 @@ public class BlocExample {
         activity.setContentView(page);
         View left = page.findViewById(R.id.layout_left_rank);
         View right = page.findViewById(R.id.layout_right_rank);
-        await(() -> texts(left).contains("Popular") && texts(right).endsWith("800 "));
+        await(() -> texts(left).contains("人气") && texts(right).endsWith("800 "));
         System.out.println("rank page, left column: " + texts(left));
         System.out.println("rank page, right column: " + texts(right));
     }

@@ -30,8 +30,8 @@ import java.util.LinkedList;
 @RunWith(RobolectricTestRunner.class)
 public class RankPageTest extends CommunityServerTest {
     /** Each column: tab name, top three (second, first, third), the rows after them, the user's own rank. */
-    private static final String LEFT = "Popular Lin 90 Mei 120 Jun 40 4 Kim 10 4 Kim 10 ";
-    private static final String RIGHT = "Charm Mei 3.1万 Lin 5.2万 Jun 1.2万 4 Kim 800 4 Kim 800 ";
+    private static final String LEFT = "人气 林林 90 小梅 120 阿俊 40 4 金金 10 4 金金 10 ";
+    private static final String RIGHT = "魅力 小梅 3.1万 林林 5.2万 阿俊 1.2万 4 金金 800 4 金金 800 ";
     private Activity activity;
     private VLiveMainListPageLayout page;
 
@@ -82,9 +82,9 @@ public class RankPageTest extends CommunityServerTest {
     @Test
     public void rightPanelShowsTheCharmRankAndCachesIt() throws Exception {
         open();
-        await(() -> rightColumn().endsWith("Mei 3.1万 Lin 5.2万 Jun 1.2万 4 Kim 800 4 Kim 800 "));
+        await(() -> rightColumn().endsWith("小梅 3.1万 林林 5.2万 阿俊 1.2万 4 金金 800 4 金金 800 "));
         assertEquals(R.drawable.bloc_vlive_avatar_defalut_head, shadowOf(right().headImage.getDrawable()).getCreatedFromResId());
-        assertCached("charm_list_2", "charm_list_data_2", "Lin");
+        assertCached("charm_list_2", "charm_list_data_2", "林林");
     }
 
     @Test
@@ -96,14 +96,14 @@ public class RankPageTest extends CommunityServerTest {
         right().onRefresh();
         assertTrue(right().refreshLayout.isRefreshing());
         await(() -> !right().refreshLayout.isRefreshing());
-        assertEquals("Charm Lin 5.2万 Jun 9.9万 Mei 3.1万 4 Kim 800 4 Kim 800 ", rightColumn());
+        assertEquals("魅力 林林 5.2万 阿俊 9.9万 小梅 3.1万 4 金金 800 4 金金 800 ", rightColumn());
     }
 
     @Test
     public void leftPanelShowsTheRateRankAndCachesItUnderItsOwnKeys() throws Exception {
         open();
-        await(() -> leftColumn().endsWith("Lin 90 Mei 120 Jun 40 4 Kim 10 4 Kim 10 "));
-        assertCached("charm_list", "charm_list_data", "Mei");
+        await(() -> leftColumn().endsWith("林林 90 小梅 120 阿俊 40 4 金金 10 4 金金 10 "));
+        assertCached("charm_list", "charm_list_data", "小梅");
     }
 
     @Test
@@ -115,8 +115,8 @@ public class RankPageTest extends CommunityServerTest {
         }
         // The page's own request, as its constructor makes it; the left panel's own fetch does not run again.
         CharmApi.requestRankTitle(activity, new RankLoadCallBack(page));
-        await(() -> leftColumn().equals("Rising Mei 120 Jun 500 Lin 90 4 Kim 10 4 Kim 10 "));
-        assertTrue(rightColumn().startsWith("Stars Mei 3.1万"));
+        await(() -> leftColumn().equals("Rising 小梅 120 阿俊 500 林林 90 4 金金 10 4 金金 10 "));
+        assertTrue(rightColumn().startsWith("Stars 小梅 3.1万"));
     }
 
     private static LinkedList<VLiveAnchorResult> entries(int count) throws Exception {
@@ -134,17 +134,17 @@ public class RankPageTest extends CommunityServerTest {
         openAndLoad();
         left().setAnchorResults(entries(1));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("Popular A 40 4 Kim 10 ", leftColumn());
+        assertEquals("人气 A 40 4 金金 10 ", leftColumn());
 
         left().setAnchorResults(entries(2));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("Popular A 40 B 30 4 Kim 10 ", leftColumn());
+        assertEquals("人气 A 40 B 30 4 金金 10 ", leftColumn());
         assertEquals(View.VISIBLE, left().topThreeWrapper.findViewById(R.id.txt_null_two).getVisibility());
 
         LinkedList<VLiveAnchorResult> four = entries(4);
         left().setAnchorResults(four);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("Popular B 30 A 40 C 20 4 D 10 4 Kim 10 ", leftColumn());
+        assertEquals("人气 B 30 A 40 C 20 4 D 10 4 金金 10 ", leftColumn());
         assertEquals(View.GONE, left().topThreeWrapper.findViewById(R.id.txt_null_two).getVisibility());
         assertEquals(1, four.size());
     }
@@ -153,7 +153,7 @@ public class RankPageTest extends CommunityServerTest {
     public void userNotOnTheRankSeesTheNotOnTheListText() throws Exception {
         community().getJSONObject("user").put("userId", "10009");
         open();
-        String notOnList = activity.getString(R.string.bloc_vlive_not_enter_list) + " Kim 0 ";
+        String notOnList = activity.getString(R.string.bloc_vlive_not_enter_list) + " 金金 0 ";
         await(() -> leftColumn().endsWith(notOnList) && rightColumn().endsWith(notOnList));
     }
 

@@ -77,7 +77,7 @@ public class VLiveAnchorRoomListLayoutTest extends CommunityServerTest {
     private void open() throws Exception {
         page = new VLiveAnchorRoomListLayout(activity);
         activity.setContentView(page);
-        await(() -> rows().equals("Lin Mei"));
+        await(() -> rows().equals("林林 小梅"));
     }
 
     /** The names the list shows. */
@@ -131,17 +131,17 @@ public class VLiveAnchorRoomListLayoutTest extends CommunityServerTest {
         page = new VLiveAnchorRoomListLayout(activity);
         assertEquals("Old", page.roomList.get(0).getName());
         activity.setContentView(page);
-        await(() -> rows().equals("Lin Mei"));
-        assertTrue(CharmCache.getString(activity, "room_list0").contains("Mei"));
+        await(() -> rows().equals("林林 小梅"));
+        assertTrue(CharmCache.getString(activity, "room_list0").contains("小梅"));
 
         user().getJSONArray("follows").put("a2").put("a3");
         page.findViewById(R.id.txt_tab_followed).performClick();
         assertTrue(page.roomList.isEmpty());
-        await(() -> rows().equals("Mei"));
+        await(() -> rows().equals("小梅"));
         anchor("a3").put("live", true);
         page.refreshLayout.setRefreshing(true);
         page.onRefresh();
-        await(() -> rows().equals("Mei Jun") && !page.refreshLayout.isRefreshing());
+        await(() -> rows().equals("小梅 阿俊") && !page.refreshLayout.isRefreshing());
     }
 
     @Test
@@ -158,17 +158,17 @@ public class VLiveAnchorRoomListLayoutTest extends CommunityServerTest {
         anchor("a1").put("live", false);
         page.recyclerView.getChildAt(0).performClick();
         await(() -> VLiveDialog.getCurrentView() instanceof RoomCloseDialog);
-        CharmCache.put(activity, "room_list0", "{\"rooms\": [{\"uid\": \"a1\", \"name\": \"Lin again\"}]}");
+        CharmCache.put(activity, "room_list0", "{\"rooms\": [{\"uid\": \"a1\", \"name\": \"林林又来了\"}]}");
         click(VLiveDialog.getCurrentView(), R.id.txt_close_exit);
-        await(() -> rows().equals("Lin again"));
+        await(() -> rows().equals("林林又来了"));
 
         anchor("a1").put("live", true);
         page.recyclerView.getChildAt(0).performClick();
         AnchorRoomDialog room = awaitRoom();
-        assertEquals("Lin sings", text(room, R.id.txt_room_title));
-        CharmCache.put(activity, "room_list0", "{\"rooms\": [{\"uid\": \"a2\", \"name\": \"Mei\"}]}");
+        assertEquals("林林唱歌", text(room, R.id.txt_room_title));
+        CharmCache.put(activity, "room_list0", "{\"rooms\": [{\"uid\": \"a2\", \"name\": \"小梅\"}]}");
         click(room, R.id.txt_room_exit);
-        await(() -> rows().equals("Mei"));
+        await(() -> rows().equals("小梅"));
         assertFalse(room.isAttachedToWindow());
         assertFalse(BlocManager.isInVoiceRoom());
     }
@@ -178,10 +178,10 @@ public class VLiveAnchorRoomListLayoutTest extends CommunityServerTest {
         open();
         click(page, R.id.txt_start_live);
         AnchorRoomDialog room = awaitRoom();
-        assertEquals("Kim's room", text(room, R.id.txt_room_title));
+        assertEquals("金金的房间", text(room, R.id.txt_room_title));
         room.exitRoom();
         click(page, R.id.txt_start_live);
-        await(() -> "already live".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> "你已在直播中".equals(ShadowToast.getTextOfLatestToast()));
 
         anchor("10001").put("uid", "k");
         click(page, R.id.txt_start_live);
@@ -193,9 +193,9 @@ public class VLiveAnchorRoomListLayoutTest extends CommunityServerTest {
     public void thePopupFollowsTheNewAnchorIntoTheirRoomUnlessTheJoinFails() throws Exception {
         AnchorRoomDialog room = enter();
         room.giftContainer.addView(new View(activity));
-        im(() -> room.listener.onAnchorChange("", "a2", "Mei", ""));
+        im(() -> room.listener.onAnchorChange("", "a2", "小梅", ""));
         room.popup.findViewById(R.id.txt_popup_confirm).performClick();
-        await(() -> text(room, R.id.txt_room_title).equals("Mei's games"));
+        await(() -> text(room, R.id.txt_room_title).equals("小梅的游戏"));
         assertEquals(0, room.giftContainer.getChildCount());
         assertEquals("a2", VLiveSession.getInstance(activity).roomId);
 
@@ -203,10 +203,10 @@ public class VLiveAnchorRoomListLayoutTest extends CommunityServerTest {
         room.popup.findViewById(R.id.txt_popup_confirm).performClick();
         await(() -> toast(R.string.bloc_vlive_operation_failed_try_again));
         assertSame(room, VLiveDialog.getCurrentView());
-        assertEquals("Mei's games", text(room, R.id.txt_room_title));
+        assertEquals("小梅的游戏", text(room, R.id.txt_room_title));
 
         user().getJSONArray("shotOff").put("a1");
-        im(() -> room.listener.onAnchorChange("", "a1", "Lin", ""));
+        im(() -> room.listener.onAnchorChange("", "a1", "林林", ""));
         room.popup.findViewById(R.id.txt_popup_confirm).performClick();
         await(() -> toast(R.string.bloc_vlive_can_not_enter_room_by_shot_off) && !room.isAttachedToWindow());
         assertFalse(BlocManager.isInVoiceRoom());
@@ -215,9 +215,9 @@ public class VLiveAnchorRoomListLayoutTest extends CommunityServerTest {
     @Test
     public void theTitleIsFetchedWhenTheRoomSaysItChangedAndTheChatInputTakesTheFocus() throws Exception {
         AnchorRoomDialog room = enter();
-        anchor("a1").put("title", "Lin dances");
-        im(() -> room.listener.roomTitleChange("Lin dances"));
-        await(() -> text(room, R.id.txt_room_title).equals("Lin dances"));
+        anchor("a1").put("title", "林林跳舞");
+        im(() -> room.listener.roomTitleChange("林林跳舞"));
+        await(() -> text(room, R.id.txt_room_title).equals("林林跳舞"));
 
         CharmApi.setFocusState(false);
         room.msgContentView.clearFocus();
@@ -244,7 +244,7 @@ public class VLiveAnchorRoomListLayoutTest extends CommunityServerTest {
         click(room, R.id.img_room_head);
         await(() -> VLiveDialog.getCurrentView() instanceof AnchorDetailLayout);
         View card = VLiveDialog.getCurrentView();
-        assertEquals("Lin 5.2万 90", text(card, R.id.txt_anchor_name) + " " + text(card, R.id.txt_charm) + " "
+        assertEquals("林林 5.2万 90", text(card, R.id.txt_anchor_name) + " " + text(card, R.id.txt_charm) + " "
                 + text(card, R.id.txt_rate));
         assertEquals(2000, ((ViewPager) card.findViewById(R.id.measureviewpager_info)).getAdapter().getCount());
         assertEquals(2, ((ViewGroup) card.findViewById(R.id.layout_point_info_dialog)).getChildCount());
@@ -292,11 +292,11 @@ public class VLiveAnchorRoomListLayoutTest extends CommunityServerTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(40, user().getInt("roll"));
         assertEquals("40", text(picker, R.id.make_friend_gift_layout_roll));
-        assertEquals("你送出了 Rose", ((TextView) room.giftContainer.getChildAt(0)).getText());
+        assertEquals("你送出了 玫瑰", ((TextView) room.giftContainer.getChildAt(0)).getText());
 
         user().put("roll", 5);
         sure.performClick();
-        await(() -> "balance not enough".equals(ShadowToast.getTextOfLatestToast()) && sure.isEnabled());
+        await(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast()) && sure.isEnabled());
         assertEquals(40, room.giftResult.getRoll());
     }
 
@@ -325,7 +325,7 @@ public class VLiveAnchorRoomListLayoutTest extends CommunityServerTest {
     public void sendingOnTheMicShowsTheOutcomeOrTheServersMessage() throws Exception {
         AnchorRoomDialog room = enter();
         click(room, R.id.txt_send_mic);
-        await(() -> "not on the mic".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> "你不在麦上".equals(ShadowToast.getTextOfLatestToast()));
         click(room, R.id.txt_apply_mic);
         await(() -> room.outMicView.getVisibility() == View.VISIBLE);
         click(room, R.id.txt_send_mic);
@@ -344,7 +344,7 @@ public class VLiveAnchorRoomListLayoutTest extends CommunityServerTest {
 
         page.recyclerView.getChildAt(0).performClick();
         AnchorRoomDialog second = awaitRoom();
-        im(() -> second.listener.onAnchorChange("", "a2", "Mei", ""));
+        im(() -> second.listener.onAnchorChange("", "a2", "小梅", ""));
         second.popup.findViewById(R.id.txt_popup_cancel).performClick();
         assertFalse(second.popup.isShowing());
         assertFalse(second.isAttachedToWindow());

@@ -38,7 +38,7 @@ import org.robolectric.util.ReflectionHelpers;
 /** The make-friend hall as the example joins it, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class VLiveMakeFriendHallLayoutTest extends CommunityServerTest {
-    private static final String ROOMS = "Night chat Songs Kim's corner ";
+    private static final String ROOMS = "夜聊 唱歌 金金的小屋 ";
     private Activity activity;
     private VLiveMakeFriendHallLayout hall;
 
@@ -100,8 +100,8 @@ public class VLiveMakeFriendHallLayoutTest extends CommunityServerTest {
         assertEquals(1, hall.roomView.getAdapter().getItemCount());
         assertTrue(hall.refreshLayout.isRefreshing());
         activity.setContentView(hall);
-        await(() -> texts(hall.roomView).equals(ROOMS) && texts(hall.anchorView).equals("Lin Mei Jun Kim "));
-        assertTrue(CharmCache.getString(activity, "make_friend_room_list").contains("Kim's corner"));
+        await(() -> texts(hall.roomView).equals(ROOMS) && texts(hall.anchorView).equals("林林 小梅 阿俊 金金 "));
+        assertTrue(CharmCache.getString(activity, "make_friend_room_list").contains("金金的小屋"));
 
         server.state.getJSONObject("community").getJSONArray("rooms").getJSONObject(0).put("name", "Day chat");
         hall.onRefresh();
@@ -115,9 +115,9 @@ public class VLiveMakeFriendHallLayoutTest extends CommunityServerTest {
         hall.searchText.clearFocus();
         hall.searchText.requestFocus();
         assertTrue((Boolean) ReflectionHelpers.getStaticField(CharmApi.class, "inputFocused"));
-        hall.searchText.setText("song");
+        hall.searchText.setText("唱");
         hall.findViewById(R.id.txt_hall_search).performClick();
-        await(() -> texts(hall.roomView).equals("Songs ") && hall.listLoaded);
+        await(() -> texts(hall.roomView).equals("唱歌 ") && hall.listLoaded);
         assertEquals(View.GONE, hall.emptyView.getVisibility());
 
         hall.searchText.setText("karaoke");
@@ -134,7 +134,7 @@ public class VLiveMakeFriendHallLayoutTest extends CommunityServerTest {
     public void aFailedLoadShowsTheServersMessageOrTheLocalText() throws Exception {
         open();
         new TokenCallBack(hall, "").onCall("stale");
-        await(() -> toast("bad token"));
+        await(() -> toast("令牌无效"));
         server.stop();
         new TokenCallBack(hall, "").onCall(hall.roomId);
         await(() -> toast(activity.getString(R.string.bloc_vlive_make_friend_load_fail)));
@@ -145,7 +145,7 @@ public class VLiveMakeFriendHallLayoutTest extends CommunityServerTest {
     public void anOpenRoomIsEnteredAndLeftAndARefusedOrUnansweredEntrySaysWhy() throws Exception {
         open();
         pick(0);
-        EnterRoomDialog room = awaitRoom("Night chat");
+        EnterRoomDialog room = awaitRoom("夜聊");
         assertEquals("m1", user().getString("room"));
         assertTrue(BlocManager.isInVoiceRoom());
         room.findViewById(R.id.txt_enter_room_exit).performClick();
@@ -154,7 +154,7 @@ public class VLiveMakeFriendHallLayoutTest extends CommunityServerTest {
         assertFalse(BlocManager.isInVoiceRoom());
 
         hall.enterRoom("m9", "", null);
-        await(() -> toast("no such room") && hall.ready);
+        await(() -> toast("房间不存在") && hall.ready);
         server.stop();
         hall.requestEnter("m1", "", null);
         await(() -> toast(activity.getString(R.string.bloc_vlive_operation_failed)));
@@ -166,14 +166,14 @@ public class VLiveMakeFriendHallLayoutTest extends CommunityServerTest {
         open();
         pick(1);
         confirm("0000");
-        await(() -> toast("wrong password") && hall.ready);
+        await(() -> toast("密码错误") && hall.ready);
         assertNull(hall.enterRoomDialog);
         pick(1);
         assertTrue(ShadowDialog.getLatestDialog() instanceof PasswordInputDialog);
         confirm("1234");
-        awaitRoom("Songs").exit();
+        awaitRoom("唱歌").exit();
         pick(2);
-        awaitRoom("Kim's corner");
+        awaitRoom("金金的小屋");
         assertEquals("m3", user().getString("room"));
     }
 
@@ -181,7 +181,7 @@ public class VLiveMakeFriendHallLayoutTest extends CommunityServerTest {
     public void pickingARoomWhileOneIsOpenLeavesItForThePickedRoomOnEachConfirmPath() throws Exception {
         open();
         pick(0);
-        EnterRoomDialog first = awaitRoom("Night chat");
+        EnterRoomDialog first = awaitRoom("夜聊");
         VLiveDialog.dismiss(first);
         assertTrue(BlocManager.isInVoiceRoom());
         pick(2);
@@ -189,12 +189,12 @@ public class VLiveMakeFriendHallLayoutTest extends CommunityServerTest {
         assertEquals(first, hall.enterRoomDialog);
         pick(2);
         confirm(null);
-        EnterRoomDialog own = awaitRoom("Kim's corner");
+        EnterRoomDialog own = awaitRoom("金金的小屋");
 
         VLiveDialog.dismiss(own);
         pick(0);
         confirm(null);
-        EnterRoomDialog night = awaitRoom("Night chat");
+        EnterRoomDialog night = awaitRoom("夜聊");
         assertFalse(own.isAttachedToWindow());
 
         VLiveDialog.dismiss(night);
@@ -202,7 +202,7 @@ public class VLiveMakeFriendHallLayoutTest extends CommunityServerTest {
         confirm(null);
         assertTrue(ShadowDialog.getLatestDialog() instanceof PasswordInputDialog);
         confirm("1234");
-        awaitRoom("Songs");
+        awaitRoom("唱歌");
         assertEquals("m2", user().getString("room"));
     }
 
@@ -212,14 +212,14 @@ public class VLiveMakeFriendHallLayoutTest extends CommunityServerTest {
         open();
         assertEquals("m2", hall.rid);
         pick(1);
-        EnterRoomDialog songs = awaitRoom("Songs");
+        EnterRoomDialog songs = awaitRoom("唱歌");
         VLiveDialog.dismiss(songs);
         pick(1);
         confirm(null);
-        songs = awaitRoom("Songs");
+        songs = awaitRoom("唱歌");
 
         new EnterDialogConfirmCallBack(hall, 0, "m1", "").onConfirm();
-        awaitRoom("Night chat");
+        awaitRoom("夜聊");
         assertFalse(songs.isAttachedToWindow());
     }
 
@@ -246,6 +246,6 @@ public class VLiveMakeFriendHallLayoutTest extends CommunityServerTest {
         assertTrue(hall.ready);
         hall.anchorView.getChildAt(0).performClick();
         await(() -> VLiveDialog.getCurrentView() instanceof AnchorRoomDialog && BlocManager.isInVoiceRoom());
-        assertEquals("Lin sings", ((TextView) VLiveDialog.getCurrentView().findViewById(R.id.txt_room_title)).getText());
+        assertEquals("林林唱歌", ((TextView) VLiveDialog.getCurrentView().findViewById(R.id.txt_room_title)).getText());
     }
 }

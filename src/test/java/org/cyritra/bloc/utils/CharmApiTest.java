@@ -51,17 +51,17 @@ public class CharmApiTest extends CommunityServerTest {
         for (VLiveAnchorResult anchor : rank.getRankList()) {
             rows.append(anchor.getRank()).append(anchor.getName()).append(anchor.getValue()).append(' ');
         }
-        assertEquals("1Lin52000 2Mei31000 3Jun12000 4Kim800 ", rows.toString());
+        assertEquals("1林林52000 2小梅31000 3阿俊12000 4金金800 ", rows.toString());
         assertEquals(4, rank.getOwnInfo().getRank());
         assertEquals(800, rank.getOwnInfo().getValue());
-        assertEquals("Popular", rank.getLeftName());
-        assertEquals("Charm", rank.getRightName());
+        assertEquals("人气", rank.getLeftName());
+        assertEquals("魅力", rank.getRightName());
 
         VLiveChartsResult cached = new VLiveChartsResult();
         cached.parseJson(new JSONObject(rank.getSrouceData()));
-        assertEquals("Lin", cached.getRankList().getFirst().getName());
+        assertEquals("林林", cached.getRankList().getFirst().getName());
         VLiveChartsResult byRate = (VLiveChartsResult) answer(cb -> CharmApi.fetchRankList(app, cb, key, "1"));
-        assertEquals("Mei", byRate.getRankList().getFirst().getName());
+        assertEquals("小梅", byRate.getRankList().getFirst().getName());
     }
 
     @Test
@@ -69,7 +69,7 @@ public class CharmApiTest extends CommunityServerTest {
         VLiveChartsResult refused = (VLiveChartsResult) answer(cb -> CharmApi.getCharmRank(app, cb, "other", "2"));
         assertFalse(refused.isSuccess());
         assertEquals(Integer.valueOf(1), refused.getCode());
-        assertEquals("no such rank", refused.getMsg());
+        assertEquals("没有这个榜单", refused.getMsg());
 
         server.stop();
         VLiveAnchorResult unreachable = (VLiveAnchorResult) answer(cb -> CharmApi.requestFollow(app, cb, "r1", "a1", "1"));
