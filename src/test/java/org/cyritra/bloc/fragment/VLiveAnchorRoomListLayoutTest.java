@@ -57,7 +57,7 @@ public class VLiveAnchorRoomListLayoutTest extends CommunityServerTest {
     private void open() throws Exception {
         page = new VLiveAnchorRoomListLayout(activity);
         activity.setContentView(page);
-        until(() -> rows().equals("Lin Mei"));
+        until(() -> rows().equals("林林 小梅"));
     }
 
     /** The names the list shows. */
@@ -105,19 +105,23 @@ public class VLiveAnchorRoomListLayoutTest extends CommunityServerTest {
     @Test
     public void tabsShowTheirCachedThenTheirFetchedRoomsAndRefresh() throws Exception {
         CharmCache.put(activity, "room_list0", "{\"rooms\": [{\"uid\": \"a9\", \"name\": \"Old\"}]}");
+        CharmCache.put(activity, "room_list_data0", System.currentTimeMillis() + "");
+        CharmCache.put(activity, "room_list1", CharmCache.getString(activity, "room_list0"));
+        CharmCache.put(activity, "room_list_data1", System.currentTimeMillis() - CharmCache.EXPIRY - 1000 + "");
         page = new VLiveAnchorRoomListLayout(activity);
         assertEquals("Old", page.roomList.get(0).getName());
         activity.setContentView(page);
-        until(() -> rows().equals("Lin Mei"));
-        assertTrue(CharmCache.getString(activity, "room_list0").contains("Mei"));
+        until(() -> rows().equals("林林 小梅"));
+        assertTrue(CharmCache.getString(activity, "room_list0").contains("小梅"));
 
         user().getJSONArray("follows").put("a2").put("a3");
-        click(page, R.id.txt_tab_followed);
-        until(() -> rows().equals("Mei"));
+        page.findViewById(R.id.txt_tab_followed).performClick();
+        assertTrue(page.roomList.isEmpty());
+        until(() -> rows().equals("小梅"));
         anchor("a3").put("live", true);
         page.refreshLayout.setRefreshing(true);
         page.onRefresh();
-        until(() -> rows().equals("Mei Jun") && !page.refreshLayout.isRefreshing());
+        until(() -> rows().equals("小梅 阿俊") && !page.refreshLayout.isRefreshing());
     }
 
     @Test
@@ -134,17 +138,17 @@ public class VLiveAnchorRoomListLayoutTest extends CommunityServerTest {
         anchor("a1").put("live", false);
         page.recyclerView.getChildAt(0).performClick();
         until(() -> VLiveDialog.getCurrentView() instanceof RoomCloseDialog);
-        CharmCache.put(activity, "room_list0", "{\"rooms\": [{\"uid\": \"a1\", \"name\": \"Lin again\"}]}");
+        CharmCache.put(activity, "room_list0", "{\"rooms\": [{\"uid\": \"a1\", \"name\": \"林林又来了\"}]}");
         click(VLiveDialog.getCurrentView(), R.id.txt_close_exit);
-        until(() -> rows().equals("Lin again"));
+        until(() -> rows().equals("林林又来了"));
 
         anchor("a1").put("live", true);
         page.recyclerView.getChildAt(0).performClick();
         AnchorRoomDialog room = awaitRoom();
-        assertEquals("Lin sings", text(room, R.id.txt_room_title));
-        CharmCache.put(activity, "room_list0", "{\"rooms\": [{\"uid\": \"a2\", \"name\": \"Mei\"}]}");
+        assertEquals("林林唱歌", text(room, R.id.txt_room_title));
+        CharmCache.put(activity, "room_list0", "{\"rooms\": [{\"uid\": \"a2\", \"name\": \"小梅\"}]}");
         click(room, R.id.txt_room_exit);
-        until(() -> rows().equals("Mei"));
+        until(() -> rows().equals("小梅"));
         assertFalse(room.isAttachedToWindow());
         assertFalse(BlocManager.isInVoiceRoom());
     }
@@ -154,10 +158,10 @@ public class VLiveAnchorRoomListLayoutTest extends CommunityServerTest {
         open();
         click(page, R.id.txt_start_live);
         AnchorRoomDialog room = awaitRoom();
-        assertEquals("Kim's room", text(room, R.id.txt_room_title));
+        assertEquals("金金的房间", text(room, R.id.txt_room_title));
         room.exitRoom();
         click(page, R.id.txt_start_live);
-        until(() -> "already live".equals(ShadowToast.getTextOfLatestToast()));
+        until(() -> "你已在直播中".equals(ShadowToast.getTextOfLatestToast()));
 
         anchor("10001").put("uid", "k");
         click(page, R.id.txt_start_live);
@@ -169,9 +173,9 @@ public class VLiveAnchorRoomListLayoutTest extends CommunityServerTest {
     public void thePopupFollowsTheNewAnchorIntoTheirRoomUnlessTheJoinFails() throws Exception {
         AnchorRoomDialog room = enter();
         room.giftContainer.addView(new View(activity));
-        im(() -> room.listener.onAnchorChange("", "a2", "Mei", ""));
+        im(() -> room.listener.onAnchorChange("", "a2", "小梅", ""));
         room.popup.findViewById(R.id.txt_popup_confirm).performClick();
-        until(() -> text(room, R.id.txt_room_title).equals("Mei's games"));
+        until(() -> text(room, R.id.txt_room_title).equals("小梅的游戏"));
         assertEquals(0, room.giftContainer.getChildCount());
         assertEquals("a2", VLiveSession.getInstance(activity).roomId);
 
@@ -179,10 +183,10 @@ public class VLiveAnchorRoomListLayoutTest extends CommunityServerTest {
         room.popup.findViewById(R.id.txt_popup_confirm).performClick();
         until(() -> toast(R.string.bloc_vlive_operation_failed_try_again));
         assertSame(room, VLiveDialog.getCurrentView());
-        assertEquals("Mei's games", text(room, R.id.txt_room_title));
+        assertEquals("小梅的游戏", text(room, R.id.txt_room_title));
 
         user().getJSONArray("shotOff").put("a1");
-        im(() -> room.listener.onAnchorChange("", "a1", "Lin", ""));
+        im(() -> room.listener.onAnchorChange("", "a1", "林林", ""));
         room.popup.findViewById(R.id.txt_popup_confirm).performClick();
         until(() -> toast(R.string.bloc_vlive_can_not_enter_room_by_shot_off) && !room.isAttachedToWindow());
         assertFalse(BlocManager.isInVoiceRoom());
@@ -191,9 +195,9 @@ public class VLiveAnchorRoomListLayoutTest extends CommunityServerTest {
     @Test
     public void theTitleIsFetchedWhenTheRoomSaysItChanged() throws Exception {
         AnchorRoomDialog room = enter();
-        anchor("a1").put("title", "Lin dances");
-        im(() -> room.listener.roomTitleChange("Lin dances"));
-        until(() -> text(room, R.id.txt_room_title).equals("Lin dances"));
+        anchor("a1").put("title", "林林跳舞");
+        im(() -> room.listener.roomTitleChange("林林跳舞"));
+        until(() -> text(room, R.id.txt_room_title).equals("林林跳舞"));
     }
 
     @Test
@@ -215,7 +219,7 @@ public class VLiveAnchorRoomListLayoutTest extends CommunityServerTest {
         click(room, R.id.img_room_head);
         until(() -> VLiveDialog.getCurrentView() instanceof AnchorDetailLayout);
         View card = VLiveDialog.getCurrentView();
-        assertEquals("Lin 5.2万 90", text(card, R.id.txt_anchor_name) + " " + text(card, R.id.txt_charm) + " "
+        assertEquals("林林 5.2万 90", text(card, R.id.txt_anchor_name) + " " + text(card, R.id.txt_charm) + " "
                 + text(card, R.id.txt_rate));
         assertEquals(2000, ((ViewPager) card.findViewById(R.id.measureviewpager_info)).getAdapter().getCount());
         assertEquals(2, ((ViewGroup) card.findViewById(R.id.layout_point_info_dialog)).getChildCount());
@@ -263,11 +267,11 @@ public class VLiveAnchorRoomListLayoutTest extends CommunityServerTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(40, user().getInt("roll"));
         assertEquals("40", text(picker, R.id.make_friend_gift_layout_roll));
-        assertEquals("你送出了 Rose", ((TextView) room.giftContainer.getChildAt(0)).getText());
+        assertEquals("你送出了 玫瑰", ((TextView) room.giftContainer.getChildAt(0)).getText());
 
         user().put("roll", 5);
         sure.performClick();
-        until(() -> "balance not enough".equals(ShadowToast.getTextOfLatestToast()) && sure.isEnabled());
+        until(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast()) && sure.isEnabled());
         assertEquals(40, room.giftResult.getRoll());
     }
 
@@ -296,7 +300,7 @@ public class VLiveAnchorRoomListLayoutTest extends CommunityServerTest {
     public void sendingOnTheMicShowsTheOutcomeOrTheServersMessage() throws Exception {
         AnchorRoomDialog room = enter();
         click(room, R.id.txt_send_mic);
-        until(() -> "not on the mic".equals(ShadowToast.getTextOfLatestToast()));
+        until(() -> "你不在麦上".equals(ShadowToast.getTextOfLatestToast()));
         click(room, R.id.txt_apply_mic);
         until(() -> room.outMicView.getVisibility() == View.VISIBLE);
         click(room, R.id.txt_send_mic);
@@ -315,7 +319,7 @@ public class VLiveAnchorRoomListLayoutTest extends CommunityServerTest {
 
         page.recyclerView.getChildAt(0).performClick();
         AnchorRoomDialog second = awaitRoom();
-        im(() -> second.listener.onAnchorChange("", "a2", "Mei", ""));
+        im(() -> second.listener.onAnchorChange("", "a2", "小梅", ""));
         second.popup.findViewById(R.id.txt_popup_cancel).performClick();
         assertFalse(second.popup.isShowing());
         assertFalse(second.isAttachedToWindow());

@@ -43,7 +43,7 @@ public class CharmApiTest extends CommunityServerTest {
         VLiveChartsResult refused = (VLiveChartsResult) answer(cb -> CharmApi.getCharmRank(app, cb, "other", "2"));
         assertFalse(refused.isSuccess());
         assertEquals(Integer.valueOf(1), refused.getCode());
-        assertEquals("no such rank", refused.getMsg());
+        assertEquals("没有这个榜单", refused.getMsg());
 
         server.stop();
         VLiveAnchorResult unreachable = (VLiveAnchorResult) answer(cb -> CharmApi.requestFollow(app, cb, "r1", "a1", "1"));
