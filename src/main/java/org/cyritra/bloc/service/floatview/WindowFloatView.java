@@ -188,15 +188,14 @@ public class WindowFloatView extends BaseFloat {
                 break;
             }
             case MotionEvent.ACTION_UP:{
-                // With RIGHT gravity x is measured from the right edge; lastX counts from the left.
-                lastX = (layoutParams.gravity & Gravity.RIGHT) == Gravity.RIGHT ? Math.max(ScreenMetrics.getScreenHeight(activity),
-                        ScreenMetrics.getScreenWidth(activity)) - layoutParams.x : layoutParams.x;
                 lastY = layoutParams.y;
 
                 // The long side counts as the width and the short side as the height, whatever the
                 // current orientation. The button docks to whichever side edge is nearer: with a
                 // long side of 1920, x 900 is under 960 and docks left.
                 int screenWidth = Math.max(ScreenMetrics.getScreenHeight(activity), ScreenMetrics.getScreenWidth(activity));
+                // With RIGHT gravity x is measured from the right edge; lastX counts from the left.
+                lastX = (layoutParams.gravity & Gravity.RIGHT) == Gravity.RIGHT ? screenWidth - layoutParams.x : layoutParams.x;
                 if (lastX < screenWidth / 2) {
                     layoutParams.gravity = Gravity.LEFT | Gravity.TOP;
                     layoutParams.x = 0;
