@@ -89,9 +89,7 @@ public class VLiveAnchorRoomListLayout extends LinearLayout implements View.OnCl
     /** Shows the rooms cached under the key (none when nothing is cached, or cached longer than CharmCache.EXPIRY). */
     void setCacheData(String key) {
         cachedData = key;
-        String time = CharmCache.getString(context, "room_list_data" + tab);
-        CharmCache.checkExpired(System.currentTimeMillis(), time.isEmpty() ? 0 : Long.parseLong(time), key,
-                "room_list_data" + tab, context);
+        CharmCache.checkExpired(context, key, "room_list_data" + tab);
         String data = CharmCache.getString(context, key);
         VLiveRoomListResult cached = new VLiveRoomListResult();
         try {

@@ -108,9 +108,7 @@ public class VLiveMakeFriendHallLayout extends LinearLayout implements SwipeRefr
 
     /** Shows the hall as cached, unless the cache is older than CharmCache.EXPIRY. */
     private void showCache() {
-        String time = CharmCache.getString(context, "make_friend_room_list_data");
-        CharmCache.checkExpired(System.currentTimeMillis(), StringUtils.isEmpty(time) ? 0 : Long.parseLong(time),
-                "make_friend_room_list", "make_friend_room_list_data", context);
+        CharmCache.checkExpired(context, "make_friend_room_list", "make_friend_room_list_data");
         String data = CharmCache.getString(context, "make_friend_room_list");
         VLiveMfRoomListResult cached = new VLiveMfRoomListResult();
         try {

@@ -27,4 +27,10 @@ public class CharmCache {
             prefs(context).edit().remove(dataKey).remove(timeKey).apply();
         }
     }
+
+    /** As above, now, with the time stored under timeKey (none counts as expired). */
+    public static void checkExpired(Context context, String dataKey, String timeKey) {
+        String time = getString(context, timeKey);
+        checkExpired(System.currentTimeMillis(), time.isEmpty() ? 0 : Long.parseLong(time), dataKey, timeKey, context);
+    }
 }
