@@ -1,14 +1,8 @@
 package org.cyritra.bloc;
 
 import static com.tallevex.timec.Await.until;
-import static org.cyritra.bloc.CommunityServerTest.community;
-import static org.cyritra.bloc.CommunityServerTest.send;
-import static org.cyritra.bloc.CommunityServerTest.tap;
-import static org.cyritra.bloc.CommunityServerTest.texts;
-import static org.cyritra.bloc.CommunityServerTest.windowView;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -27,39 +21,25 @@ import org.cyritra.bloc.utils.CharmApi;
 import org.cyritra.bloc.utils.VLiveSession;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-import server.StandInServer;
-
 /**
- * Runs the community SDK under Robolectric against the stand-in server: starts an activity, plays the host SDK
- * by sending its five broadcasts to ISDKReceiver and prints what the SDK did with each, then shows the live-room
+ * Runs the community SDK under Robolectric against the stand-in server, on the activity that CommunityServerTest
+ * starts: plays the host SDK by sending its five broadcasts to ISDKReceiver and prints what the SDK did with each, then shows the live-room
  * list page and enters its first room, then the make-friend hall and enters its first room, and shows the float
  * view with its menu open. Each step is a method that run() calls in turn, on the same activity and server.
  */
 @RunWith(RobolectricTestRunner.class)
-public class BlocExample {
-    private StandInServer server;
-    private Activity activity;
-
+public class BlocExample extends CommunityServerTest {
     @Test
     public void run() throws Exception {
-        server = StandInServer.start("stubs/server/data.json", 0);
-        System.setProperty("community.url", server.url());
-        try {
-            activity = Robolectric.buildActivity(Activity.class).setup().get();
-            broadcasts();
-            rankPage();
-            liveRooms();
-            hall();
-            floatView();
-        } finally {
-            server.stop();
-            System.clearProperty("community.url");
-        }
+        broadcasts();
+        rankPage();
+        liveRooms();
+        hall();
+        floatView();
     }
 
     /** The host SDK's broadcasts, one of each type. */
