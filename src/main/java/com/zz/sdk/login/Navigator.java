@@ -59,18 +59,18 @@ public class Navigator {
 
     /** Closes every dialog open on the activity. */
     public static void exit(Context context) {
-        for (Dialog dialog : new ArrayList<>(shown)) {
-            if (dialog.getOwnerActivity() == context) {
-                shown.remove(dialog);
-                dialog.dismiss();
-            }
-        }
+        close(context, Dialog.class);
     }
 
     /** Closes the loading dialogs open on the activity. */
     public static void dismissLoading(Context context) {
+        close(context, ProgressDialog.class);
+    }
+
+    private static void close(Context context, Class<? extends Dialog> type) {
         for (Dialog dialog : new ArrayList<>(shown)) {
-            if (dialog instanceof ProgressDialog && dialog.getOwnerActivity() == context) {
+            if (type.isInstance(dialog) && dialog.getOwnerActivity() == context) {
+                shown.remove(dialog);
                 dialog.dismiss();
             }
         }
