@@ -254,7 +254,7 @@ public class MainActivity extends UnityPlayerActivity implements RecordSDK.OnRec
                     btns+="activity|";
                 }
                 if (HeroSdk.getInstance().isShowEntrance(activity,"match")) {
-                    btns+="activity|";
+                    btns+="match|";
                 }
                 if (HeroSdk.getInstance().isShowEntrance(activity,"shop")) {
                     btns+="shop|";
@@ -364,18 +364,23 @@ public class MainActivity extends UnityPlayerActivity implements RecordSDK.OnRec
     }
     public void Hero_Exit(){
         // When the channel supplies its own exit dialog, exit is called at once. Otherwise a local
-        // confirm dialog is shown first, and exit runs only from its positive button. Cancelling
-        // does nothing.
+        // confirm dialog is shown first, on the UI thread whatever thread Unity calls from, and
+        // exit runs only from its positive button. Cancelling does nothing.
         if (HeroSdk.getInstance().isChannelHasExitDialog()) {
             HeroSdk.getInstance().exit(activity);
         } else {
-            new AlertDialog.Builder(activity).setTitle("退出").setMessage("确定退出游戏？")
-                    .setCancelable(true).setPositiveButton("退出", new DialogInterface.OnClickListener() {
+            runOnUiThread(new Runnable() {
                 @Override
-                public void onClick(DialogInterface dialog, int whichButton) {
-                    HeroSdk.getInstance().exit(activity);
+                public void run() {
+                    new AlertDialog.Builder(activity).setTitle("退出").setMessage("确定退出游戏？")
+                            .setCancelable(true).setPositiveButton("退出", new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int whichButton) {
+                            HeroSdk.getInstance().exit(activity);
+                        }
+                    }).setNeutralButton("取消", null).show();
                 }
-            }).setNeutralButton("取消", null).show();
+            });
         }
     }
     public void Hero_Pay(OrderInfo orderInfo,RoleInfo roleInfo){

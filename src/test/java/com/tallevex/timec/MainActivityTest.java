@@ -117,8 +117,11 @@ public class MainActivityTest {
     }
 
     @Test
-    public void exitAsksFirstThenSendsExitSuccessBeforeEndingTheProcess() {
-        activity.Hero_Exit();
+    public void exitAsksFirstThenSendsExitSuccessBeforeEndingTheProcess() throws Exception {
+        Thread unity = new Thread(activity::Hero_Exit);
+        unity.start();
+        unity.join();
+        shadowOf(Looper.getMainLooper()).idle();
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertFalse(sdk.calls.contains("exit"));
@@ -205,7 +208,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void entranceListStartsWithNullAndMatchAddsActivity() {
+    public void entranceListStartsWithNullAndNamesEachEntranceShown() {
         sdk.eventListener.onEntranceChange();
         assertEquals(sent("ShowCommunityBtn", "null"), last());
         System.setProperty("hero.entrances", "tactic,shop,club");
@@ -213,7 +216,7 @@ public class MainActivityTest {
         assertEquals(sent("ShowCommunityBtn", "null|tactic|shop|club"), last());
         System.setProperty("hero.entrances", "match");
         sdk.eventListener.onEntranceChange();
-        assertEquals(sent("ShowCommunityBtn", "null|activity"), last());
+        assertEquals(sent("ShowCommunityBtn", "null|match"), last());
     }
 
     @Test
