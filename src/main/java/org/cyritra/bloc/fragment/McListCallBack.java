@@ -22,11 +22,11 @@ class McListCallBack implements CallBack {
     public void onCall(Object object) {
         VLiveLianmcResult result =(VLiveLianmcResult) object;
         if (result.isSuccess()) {
-            // State 2 shows the leave-mic button, hides the apply button and keeps local audio
-            // muted.
+            // State 2 (on the mic) shows the leave-mic button, hides the apply button and unmutes
+            // local audio.
             if (result.getState() == 2) {
                 parent.owner.outMicView.setVisibility(View.VISIBLE);
-                parent.owner.audioEngine.muteLocalAudioStream(true);
+                parent.owner.audioEngine.muteLocalAudioStream(false);
                 parent.owner.applyMicView.setVisibility(View.GONE);
             }
             LinkedList<VLiveRoleInfoResult> mcList = result.getMcList();

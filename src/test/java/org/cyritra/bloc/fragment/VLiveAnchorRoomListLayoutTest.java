@@ -284,7 +284,7 @@ public class VLiveAnchorRoomListLayoutTest extends CommunityServerTest {
         click(room, R.id.txt_apply_mic);
         until(() -> room.outMicView.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, room.applyMicView.getVisibility());
-        assertTrue(room.audioEngine.localAudioMuted);
+        assertFalse(room.audioEngine.localAudioMuted);
         for (ImageView slot : slots) {
             assertEquals(R.drawable.bloc_vlive_avatar_defalut_head, shadowOf(slot.getDrawable()).getCreatedFromResId());
         }
@@ -293,6 +293,7 @@ public class VLiveAnchorRoomListLayoutTest extends CommunityServerTest {
         until(() -> toast(R.string.bloc_vlive_out_mic_successed));
         assertEquals(View.VISIBLE, room.applyMicView.getVisibility());
         assertEquals(View.GONE, room.outMicView.getVisibility());
+        assertTrue(room.audioEngine.localAudioMuted);
         assertEquals(2, community().getJSONObject("mics").getJSONArray("a1").length());
     }
 
