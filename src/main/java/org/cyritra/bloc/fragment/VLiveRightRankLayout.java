@@ -266,8 +266,8 @@ public class VLiveRightRankLayout extends LinearLayout implements SwipeRefreshLa
 
     /**
      * Shows cached rank data if present, wires the list and header, then starts a network fetch.
-     * Any exception, such as a non-numeric cached timestamp in parseLong, skips everything after
-     * it, including adapter setup.
+     * Any exception in the cache read, such as a non-numeric cached timestamp in parseLong, skips
+     * the rest of that read only; the adapter setup and the fetch still run.
      */
     private void initData() {
         long time = 0;
@@ -297,18 +297,18 @@ public class VLiveRightRankLayout extends LinearLayout implements SwipeRefreshLa
                     // 更新head
                     showRankList(anchorList);
                 }
-                // Replaces the two-column staggered grid set in initViews with a single-column
-                // list.
-                rankList.setLayoutManager(new LinearLayoutManager(context));
-                rankList.setAdapter(rankAdapter = new RankAdapter(anchorList));
-                // The header wrapper becomes the adapter's first row and scrolls with the list.
-                rankAdapter.addHeaderView(topThreeWrapper);
-                // The fetch runs even when cached data was shown.
-                fetchRankData();
             }
         } catch (Throwable throwable) {
             throwable.printStackTrace();
         }
+        // Replaces the two-column staggered grid set in initViews with a single-column
+        // list.
+        rankList.setLayoutManager(new LinearLayoutManager(context));
+        rankList.setAdapter(rankAdapter = new RankAdapter(anchorList));
+        // The header wrapper becomes the adapter's first row and scrolls with the list.
+        rankAdapter.addHeaderView(topThreeWrapper);
+        // The fetch runs even when cached data was shown.
+        fetchRankData();
     }
 
     /** Ends the cache keys this panel's rank is read from: "charm_list" and "charm_list_data" + it. */

@@ -166,6 +166,13 @@ public class RankPageTest extends CommunityServerTest {
     }
 
     @Test
+    public void aMalformedCacheIsPassedOverAndTheRankStillLoads() throws Exception {
+        CharmCache.put(activity, "charm_list_data_2", "not a time");
+        CharmCache.put(activity, "charm_list", "{");
+        openAndLoad();
+    }
+
+    @Test
     public void failedFetchLeavesWhatIsShownAndStopsTheSpinner() throws Exception {
         openAndLoad();
         server.stop();
