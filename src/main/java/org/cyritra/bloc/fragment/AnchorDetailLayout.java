@@ -201,9 +201,9 @@ public class AnchorDetailLayout extends LinearLayout implements
         // Pages advance automatically every 5000 ms.
         pager.setInterval(5000);
         pager.startAutoScroll();
-        // The dot tagged 1, the second dot, starts highlighted; with one image no dot exists and
-        // nothing changes. currentPoint stays 0, so the next selection resets dot 0 first.
-        ImageView point = (ImageView) pointContainer.findViewWithTag(1);
+        // The dot tagged 0, the first page's dot, starts highlighted; with one image no dot exists
+        // and nothing changes. currentPoint stays 0, so the next selection resets dot 0 first.
+        ImageView point = (ImageView) pointContainer.findViewWithTag(0);
         if (point != null) {
             point.setImageResource(ResUtils.id(context,
                     R.drawable.bloc_vlive_img_point_selected));
