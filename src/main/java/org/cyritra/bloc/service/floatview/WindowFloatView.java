@@ -92,8 +92,13 @@ public class WindowFloatView extends BaseFloat {
                 }
             }
                 // Runs on every pass, even when nothing was sent. Each schedule therefore fires at
-                // most once, and the task must be rescheduled with startIdleTimer.
-                cancelIdleTimer();
+                // most once, and the task must be rescheduled with startIdleTimer. A task that a
+                // newer one has replaced meanwhile leaves the newer one running.
+                synchronized (WindowFloatView.this) {
+                    if (idleTask == this) {
+                        cancelIdleTimer();
+                    }
+                }
 
         }
     }
@@ -299,7 +304,7 @@ public class WindowFloatView extends BaseFloat {
      * Does nothing while a task is pending, so repeated calls never stack tasks. The single run
      * comes 3000 ms after scheduling.
      */
-    final void startIdleTimer() {
+    final synchronized void startIdleTimer() {
 
         if (this.idleTask == null) {
 
@@ -322,7 +327,7 @@ public class WindowFloatView extends BaseFloat {
      * Both fields must be nulled. A cancelled Timer or TimerTask cannot be scheduled again, and
      * nulling them makes startIdleTimer build fresh ones.
      */
-    final void cancelIdleTimer() {
+    final synchronized void cancelIdleTimer() {
         if (this.timer != null) {
 
             this.timer.cancel();
@@ -407,7 +412,7 @@ public class WindowFloatView extends BaseFloat {
 
         LinearLayout.LayoutParams mainParams=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
         mainParams.setMargins(DisplayUtils.dip2px(activity,10),0,0,0);
-        menuViewParent.setLayoutParams(mainParams);
+        leftMenuLayout.setLayoutParams(mainParams);
 
         leftMenuLayout.addView(leftMainImg);
         leftMenuLayout.addView(leftRedPoint);
@@ -746,7 +751,7 @@ public class WindowFloatView extends BaseFloat {
             windowManager.removeView(bigBgView);
         }
         CharmApi.setRedPotCallBack((IRedPotCallBack) null);
-        if (Build.VERSION.SDK_INT > 14 && lifecycleCallbacks != null) {
+        if (Build.VERSION.SDK_INT >= 14 && lifecycleCallbacks != null) {
             activity.getApplication().unregisterActivityLifecycleCallbacks(lifecycleCallbacks);
         }
     }
