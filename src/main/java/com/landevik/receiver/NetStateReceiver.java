@@ -20,24 +20,24 @@ public class NetStateReceiver extends BroadcastReceiver {
 	
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		ConnectivityManager mConnectivityManager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);  
+		ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);  
         // If the connectivity service is unavailable, nothing is reported at all, not even netoff.
-        if (null != mConnectivityManager)  
+        if (null != connectivityManager)  
         {  
-            wifiNetworkInfo = mConnectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);  
+            wifiNetworkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);  
             // Wi-Fi is checked first, so when both links are connected only neton(1) is sent. Any
             // state other than CONNECTED, including CONNECTING, counts as off.
             if (null != wifiNetworkInfo && null != wifiNetworkInfo.getState() && NetworkInfo.State.CONNECTED == wifiNetworkInfo.getState())   
             {
-            	YxIMManager.neton(1);
+            	YxIMManager.neton(ConnectivityManager.TYPE_WIFI);
             	Logger.log("net wifi on");
             }  
             else  
             {  
-                mobileNetworkInfo = mConnectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);  
+                mobileNetworkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);  
                 if (null != mobileNetworkInfo && null != mobileNetworkInfo.getState() && NetworkInfo.State.CONNECTED == mobileNetworkInfo.getState())   
                 {  
-                    YxIMManager.neton(0);
+                    YxIMManager.neton(ConnectivityManager.TYPE_MOBILE);
                     Logger.log("net mobile on");
                 }  
                 else  

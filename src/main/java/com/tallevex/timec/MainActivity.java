@@ -5,7 +5,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Message;
 import android.util.Log;
 
 import com.herosdk.HeroSdk;
@@ -110,11 +109,11 @@ public class MainActivity extends UnityPlayerActivity implements RecordSDK.OnRec
         CrashHandler crashHandler=CrashHandler.getInstance();
         crashHandler.init(activity);
     }
-    public void Record_UpdoadAction(String actionaname,String actionID,Map<String,String> info){
-        RecordSDK.getInstance().toRecordAction(actionaname,actionID,info);
+    public void Record_UpdoadAction(String actionName,String actionId,Map<String,String> info){
+        RecordSDK.getInstance().toRecordAction(actionName,actionId,info);
     }
-    public void Record_UpdoadUserInfo(Map<String,String> userinfo){
-        RecordSDK.getInstance().toRecordUserInfoAction(userinfo);
+    public void Record_UpdoadUserInfo(Map<String,String> userInfo){
+        RecordSDK.getInstance().toRecordUserInfoAction(userInfo);
     }
 
     /**
@@ -122,27 +121,26 @@ public class MainActivity extends UnityPlayerActivity implements RecordSDK.OnRec
      * result is only logged.
      */
     @Override
-    public void onDBUpdateListener(boolean isSucess, long num) {
+    public void onDBUpdateListener(boolean isSuccess, long num) {
         SimpleDateFormat formatter   =   new   SimpleDateFormat   ("yyyy-MM-dd HH:mm:ss");
         Date   curDate   =   new   Date(System.currentTimeMillis());//获取当前时间
 
         String   str   =   formatter.format(curDate);
-        String msg=str+"     "+num+"条离线数据上传"+(isSucess?"成功":"失败")+"!";
+        String msg=str+"     "+num+"条离线数据上传"+(isSuccess?"成功":"失败")+"!";
         Log.d(TAG,msg);
 
     }
 
     @Override
-    public void onDataUpdateListener(boolean isSucess,long num) {
+    public void onDataUpdateListener(boolean isSuccess,long num) {
         SimpleDateFormat formatter   =   new   SimpleDateFormat   ("yyyy-MM-dd HH:mm:ss");
         Date   curDate   =   new   Date(System.currentTimeMillis());//获取当前时间
         String   str   =   formatter.format(curDate);
         String msg="";
-        if(isSucess){
+        if(isSuccess){
             msg=str+"     1条在线数据上传成功!";
             Log.d(TAG,msg);
         }else{
-            Message msg1=new Message();
             msg=str+"     1条在线数据上传失败!目前离线数据条数:"+num+"条";
             Log.d(TAG,msg);
         }
@@ -470,11 +468,11 @@ public class MainActivity extends UnityPlayerActivity implements RecordSDK.OnRec
      * example: {"Module":"Hero","Fuction":"PayCancel","Params":["order1"]}. With no values, Params
      * is an empty array.
      */
-    public void AndroidCallBack(String Module, String Function, String... values){
+    public void AndroidCallBack(String module, String function, String... values){
         JSONObject jsonObject =new JSONObject();
         try {
-            jsonObject.put("Module",Module);
-            jsonObject.put("Fuction",Function);
+            jsonObject.put("Module",module);
+            jsonObject.put("Fuction",function);
             JSONArray jsonArray=new JSONArray();
             for(String value : values)
             {
