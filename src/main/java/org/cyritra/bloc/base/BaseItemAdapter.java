@@ -36,7 +36,8 @@ public abstract class BaseItemAdapter<T> extends RecyclerView.Adapter<BaseViewHo
         if (header == null) {
             header = new LinearLayout(view.getContext());
             header.setOrientation(LinearLayout.VERTICAL);
-            header.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+            header.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT));
         }
         if (view.getParent() != null) {
             ((ViewGroup) view.getParent()).removeView(view);

@@ -21,7 +21,8 @@ public class LiveCommunityDialog extends Dialog {
         webView = new WebView(context);
         webView.setWebViewClient(new WebViewClient());
         webView.getSettings().setJavaScriptEnabled(true);
-        setContentView(webView, new ViewGroup.LayoutParams(-1, -1));
+        setContentView(webView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     public void setCommunityUrl(String url) {

@@ -42,7 +42,8 @@ public class VLiveDialog {
 
     public void show(final View view) {
         Dialog dialog = new Dialog(activity, ResUtils.id(activity, R.style.bloc_vlive_dialog));
-        dialog.setContentView(view, new ViewGroup.LayoutParams(-1, -1));
+        dialog.setContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface d) {
@@ -55,7 +56,7 @@ public class VLiveDialog {
         SHOWN.put(view, dialog);
         currentView = view;
         dialog.show();
-        dialog.getWindow().setLayout(-1, -1);
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
     public void showView(View view) {
