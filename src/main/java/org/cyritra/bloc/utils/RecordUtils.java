@@ -26,7 +26,7 @@ public class RecordUtils {
 
     /** The system's screen capture came with Android 5.0. */
     public static boolean isRecordSupported(Context context) {
-        return Build.VERSION.SDK_INT >= 21;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
     }
 
     /** A recording can start: the shared storage is there for the video, and none is running. */
