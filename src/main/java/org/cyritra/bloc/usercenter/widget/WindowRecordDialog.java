@@ -20,8 +20,8 @@ public class WindowRecordDialog extends Dialog {
     public WindowRecordDialog(Activity activity) {
         super(activity, ResUtils.id(activity, R.style.bloc_vlive_dialog));
         setContentView(ResUtils.id(activity, R.layout.bloc_window_record_dialog));
-        final CheckBox sound = (CheckBox) findViewById(ResUtils.id(activity, R.id.bloc_window_record_sound));
-        final CheckBox hd = (CheckBox) findViewById(ResUtils.id(activity, R.id.bloc_window_record_hd));
+        final CheckBox sound = findViewById(ResUtils.id(activity, R.id.bloc_window_record_sound));
+        final CheckBox hd = findViewById(ResUtils.id(activity, R.id.bloc_window_record_hd));
         sound.setChecked(RecordUtils.getOption(activity, "sound"));
         hd.setChecked(RecordUtils.getOption(activity, "hd"));
         findViewById(ResUtils.id(activity, R.id.bloc_window_record_start)).setOnClickListener(new View.OnClickListener() {
