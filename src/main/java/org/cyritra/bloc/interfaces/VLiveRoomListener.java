@@ -118,7 +118,7 @@ public interface VLiveRoomListener {
     /**
      * 房间标题修改通知
      */
-    void roomTitleChange(String p);
+    void roomTitleChange(String title);
 
     /**
      * 魅力值修改

@@ -120,7 +120,7 @@ public class VLiveSimpleRoomListener implements VLiveRoomListener {
     }
 
     @Override
-    public void roomTitleChange(String p) {
+    public void roomTitleChange(String title) {
 
     }
 
