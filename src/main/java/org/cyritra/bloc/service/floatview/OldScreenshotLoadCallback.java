@@ -1,5 +1,6 @@
 package org.cyritra.bloc.service.floatview;
 
+import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.ScaleAnimation;
@@ -55,8 +56,8 @@ class OldScreenshotLoadCallback implements Callback {
       set.setFillBefore(true);
       // A repeat count is not applied to an AnimationSet. The set still ends once, after the 500
       // ms offset plus 250 ms, and fires onAnimationEnd.
-      set.setRepeatMode(2);
-      set.setRepeatCount(-1);
+      set.setRepeatMode(Animation.REVERSE);
+      set.setRepeatCount(Animation.INFINITE);
       set.setStartOffset(500L);
       // cancel and reset clear any earlier state before the set starts.
       set.cancel();

@@ -352,7 +352,7 @@ public class WindowFloatView extends BaseFloat {
     @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
     private void registerLifecycleCallbacks() {
         // registerActivityLifecycleCallbacks needs API 14.
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 
             lifecycleCallbacks = new FloatLifecycleCallbacks(this);
             activity.getApplication().registerActivityLifecycleCallbacks(lifecycleCallbacks);
@@ -520,7 +520,7 @@ public class WindowFloatView extends BaseFloat {
         windowParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT,
                 WindowManager.LayoutParams.TYPE_APPLICATION, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSPARENT);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            windowParams.flags = 0x08000000 |WindowManager.LayoutParams.FLAG_FULLSCREEN|WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE|
+            windowParams.flags = WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION |WindowManager.LayoutParams.FLAG_FULLSCREEN|WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE|
                     WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
         } else {
             windowParams.flags =  WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE|WindowManager.LayoutParams.FLAG_FULLSCREEN|
@@ -751,7 +751,7 @@ public class WindowFloatView extends BaseFloat {
             windowManager.removeView(bigBgView);
         }
         CharmApi.setRedPotCallBack((IRedPotCallBack) null);
-        if (Build.VERSION.SDK_INT >= 14 && lifecycleCallbacks != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && lifecycleCallbacks != null) {
             activity.getApplication().unregisterActivityLifecycleCallbacks(lifecycleCallbacks);
         }
     }
