@@ -1,6 +1,5 @@
 package org.cyritra.bloc.service.floatview;
 
-import android.content.Context;
 import android.widget.Toast;
 
 import org.cyritra.bloc.BlocActivity;
@@ -50,7 +49,7 @@ class OldRecordDialogCallback implements WindowRecordDialog.OnConfirmListener {
          } else {
             // The listener is registered before the activity starts, so the recorder's state
             // events reach this float view.
-            RecordUtils.getInstance((Context) this.floatView.context).setOnRecordStateChangeListener(new OldRecordStateListener(this));
+            RecordUtils.getInstance(this.floatView.context).setOnRecordStateChangeListener(new OldRecordStateListener(this));
             BlocActivity.start(this.floatView.context, 4);
          }
       } else {

@@ -42,7 +42,7 @@ class OldScreenshotLoadCallback implements Callback {
       int minSide = Math.min(ScreenMetrics.getScreenHeight(this.screenshotCallback.floatView.context), ScreenMetrics.getScreenWidth(this.screenshotCallback.floatView.context));
       // Moves 30dp right and down by the shorter screen side less 50dp. For example, with 1080 px
       // as the short side and 50dp at 150 px, it moves 930 px down.
-      TranslateAnimation translate = new TranslateAnimation(0.0F, (float)DisplayUtils.dip2px(this.screenshotCallback.floatView.context, 30), 0.0F, (float)(minSide - DisplayUtils.dip2px(this.screenshotCallback.floatView.context, 50)));
+      TranslateAnimation translate = new TranslateAnimation(0.0F, DisplayUtils.dip2px(this.screenshotCallback.floatView.context, 30), 0.0F, minSide - DisplayUtils.dip2px(this.screenshotCallback.floatView.context, 50));
       // Four-argument ScaleAnimation pivots at the view's top left corner.
       ScaleAnimation scale = new ScaleAnimation(1.0F, 0.0F, 1.0F, 0.0F);
       // true makes both child animations share the set's linear interpolator.

@@ -1,6 +1,5 @@
 package org.cyritra.bloc.service.floatview;
 
-import android.content.Context;
 import android.widget.Toast;
 
 import org.cyritra.bloc.BlocActivity;
@@ -49,7 +48,7 @@ class RecordDialogCallback implements WindowRecordDialog.OnConfirmListener {
          } else {
             // The listener is registered before the activity starts, so the recorder's state
             // events reach this float view.
-            RecordUtils.getInstance((Context) this.floatView.context).setOnRecordStateChangeListener(new RecordStateListener(this));
+            RecordUtils.getInstance(this.floatView.context).setOnRecordStateChangeListener(new RecordStateListener(this));
             BlocActivity.start(this.floatView.context, 4);
          }
       } else {

@@ -5,7 +5,6 @@ import android.animation.ValueAnimator;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.graphics.PixelFormat;
 import android.os.Build;
 import android.os.Handler;
@@ -27,7 +26,6 @@ import java.util.TimerTask;
 
 import org.cyritra.bloc.BlocManager;
 import org.cyritra.bloc.R;
-import org.cyritra.bloc.interfaces.IRedPotCallBack;
 import org.cyritra.bloc.usercenter.util.DebugLog;
 import org.cyritra.bloc.usercenter.util.ScreenMetrics;
 import org.cyritra.bloc.usercenter.util.ScreenshotUtils;
@@ -500,7 +498,7 @@ public class WindowFloatView extends BaseFloat {
             if (!picFile.getParentFile().exists()) {
                 picFile.getParentFile().mkdirs();
             }
-            ScreenshotUtils.getInstance((Context) activity)
+            ScreenshotUtils.getInstance(activity)
                     .capture(activity, picPath, new ScreenshotCallback(this, picFile, picPath));
         } else {
             Toast.makeText(activity, activity.getResources().getString(ResUtils.id(activity, R.string.bloc_shot_system_limit)), Toast.LENGTH_SHORT)
@@ -693,7 +691,7 @@ public class WindowFloatView extends BaseFloat {
 
             // While a recording runs the idle timer is not restarted, so the button stays as it
             // is.
-            if(!RecordUtils.getInstance((Context) activity).isRecording()) {
+            if(!RecordUtils.getInstance(activity).isRecording()) {
                 startIdleTimer();
             }
 
@@ -720,7 +718,7 @@ public class WindowFloatView extends BaseFloat {
         isFocused=true;
         isTranslucent=false;
 
-        if(!RecordUtils.getInstance((Context) activity).isRecording()) {
+        if(!RecordUtils.getInstance(activity).isRecording()) {
             startIdleTimer();
         }
 
@@ -750,7 +748,7 @@ public class WindowFloatView extends BaseFloat {
         if (bigBgView.getParent() != null) {
             windowManager.removeView(bigBgView);
         }
-        CharmApi.setRedPotCallBack((IRedPotCallBack) null);
+        CharmApi.setRedPotCallBack(null);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && lifecycleCallbacks != null) {
             activity.getApplication().unregisterActivityLifecycleCallbacks(lifecycleCallbacks);
         }
