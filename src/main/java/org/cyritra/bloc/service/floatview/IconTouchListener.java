@@ -12,7 +12,7 @@ class IconTouchListener implements View.OnTouchListener {
 
    @Override
    public boolean onTouch(View view, MotionEvent event) {
-      WindowFloatView.handleTouch(this.floatView, event);
+      this.floatView.handleTouch(event);
       // Returning false leaves the event unconsumed, so click handling on the view still sees it.
       return false;
    }

@@ -22,7 +22,7 @@ class IdleClickListener implements View.OnClickListener {
          this.floatView.isIdle = false;
          BlocManager.showFloatView(this.floatView.context, "window");
          this.floatView.animationView.play(new IdleAnimationCallback(this), Boolean.valueOf(this.floatView.isRight));
-         WindowFloatViewOld.playSlideAnimation(this.floatView, this.floatView.contentView, this.floatView.isRight, new IdleAnimationListener(this));
+         WindowFloatViewOld.playSlideAnimation(this.floatView.contentView, this.floatView.isRight, new IdleAnimationListener(this));
       }
 
    }

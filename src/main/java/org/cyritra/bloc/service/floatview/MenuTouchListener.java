@@ -13,7 +13,7 @@ class MenuTouchListener implements View.OnTouchListener {
    @Override
    public boolean onTouch(View view, MotionEvent event) {
       // Returning false leaves the event unconsumed, so click handling on the view still sees it.
-      WindowFloatView.handleTouch(this.floatView, event);
+      this.floatView.handleTouch(event);
       return false;
    }
 }

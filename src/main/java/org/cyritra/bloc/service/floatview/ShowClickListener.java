@@ -22,7 +22,7 @@ class ShowClickListener implements View.OnClickListener {
          this.floatView.isIdle = false;
          BlocManager.showFloatView(this.floatView.context, "window");
          this.floatView.animationView.play(new ShowAnimationCallback(this), Boolean.valueOf(this.floatView.isRight));
-         WindowFloatViewOld.playSlideAnimation(this.floatView, this.floatView.contentView, this.floatView.isRight, new ShowAnimationListener(this));
+         WindowFloatViewOld.playSlideAnimation(this.floatView.contentView, this.floatView.isRight, new ShowAnimationListener(this));
       }
 
    }

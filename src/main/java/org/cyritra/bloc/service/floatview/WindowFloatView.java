@@ -174,9 +174,7 @@ public class WindowFloatView extends BaseFloat {
 
     float[] downPos = new float[]{0.0f, 0.0f};
 
-    static void handleTouch(WindowFloatView floatView, MotionEvent event) { floatView.handleTouch(event); }
-
-    private void handleTouch(MotionEvent event) {
+    void handleTouch(MotionEvent event) {
 
         switch (event.getAction()) {
             // The menu background is hidden at touch down and the icon is shown, so the drag shows

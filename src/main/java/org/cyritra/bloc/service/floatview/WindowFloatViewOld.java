@@ -168,7 +168,7 @@ public class WindowFloatViewOld extends BaseFloat implements View.OnClickListene
     }
 
     /** Slides the view in from the side the button is docked to. */
-    static void playSlideAnimation(WindowFloatViewOld floatView, View view, boolean isRight, Animation.AnimationListener listener) {
+    static void playSlideAnimation(View view, boolean isRight, Animation.AnimationListener listener) {
         TranslateAnimation slide = new TranslateAnimation(Animation.RELATIVE_TO_SELF, isRight ? 1 : -1,
                 Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0);
         slide.setDuration(300);
