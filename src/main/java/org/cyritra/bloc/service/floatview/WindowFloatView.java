@@ -120,16 +120,15 @@ public class WindowFloatView extends BaseFloat {
         public Object evaluate(float fraction,
                                Object startValue, Object endValue)     {
 
-            FloatPoint point1 = (FloatPoint) startValue;
-            FloatPoint point2 = (FloatPoint) endValue;
+            FloatPoint start = (FloatPoint) startValue;
+            FloatPoint end = (FloatPoint) endValue;
             //根据比例计算出x和y
-            float x = point1.x + fraction
-                    * (point2.x - point1.x);
-            float y = point1.y + fraction
-                    * (point2.y - point1.y);
+            float x = start.x + fraction
+                    * (end.x - start.x);
+            float y = start.y + fraction
+                    * (end.y - start.y);
 //产生中间值并返回
-            FloatPoint point = new FloatPoint(x, y);
-            return point;
+            return new FloatPoint(x, y);
         }
     }
 
@@ -449,14 +448,14 @@ public class WindowFloatView extends BaseFloat {
         rightShotImg.setOnClickListener(new RightShotClickListener(this));
 
         if(BlocManager.isShowEntrance(activity, "cutview")) {
-            LinearLayout.LayoutParams params1=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
-            params1.setMargins(DisplayUtils.dip2px(activity,10),0,0,0);
-            leftShotImg.setLayoutParams(params1);
+            LinearLayout.LayoutParams shotParams=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
+            shotParams.setMargins(DisplayUtils.dip2px(activity,10),0,0,0);
+            leftShotImg.setLayoutParams(shotParams);
             menuViewParent.addView(leftShotImg);
 
-            LinearLayout.LayoutParams params1Right=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
-            params1Right.setMargins(0,0,DisplayUtils.dip2px(activity,10),0);
-            rightShotImg.setLayoutParams(params1Right);
+            LinearLayout.LayoutParams shotParamsRight=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
+            shotParamsRight.setMargins(0,0,DisplayUtils.dip2px(activity,10),0);
+            rightShotImg.setLayoutParams(shotParamsRight);
             menuViewParentRight.addView(rightShotImg);
         }
 
@@ -469,14 +468,14 @@ public class WindowFloatView extends BaseFloat {
         rightRecordImg.setOnClickListener(new RightRecordClickListener(this));
 
         if(RecordUtils.isRecordSupported(activity) && BlocManager.isShowEntrance(activity, "screen")){
-            LinearLayout.LayoutParams params2=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
-            params2.setMargins(DisplayUtils.dip2px(activity,10),0,0,0);
-            leftRecordImg.setLayoutParams(params2);
+            LinearLayout.LayoutParams recordParams=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
+            recordParams.setMargins(DisplayUtils.dip2px(activity,10),0,0,0);
+            leftRecordImg.setLayoutParams(recordParams);
             menuViewParent.addView(leftRecordImg);
 
-            LinearLayout.LayoutParams params2Right=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
-            params2Right.setMargins(0,0,DisplayUtils.dip2px(activity,10),0);
-            rightRecordImg.setLayoutParams(params2Right);
+            LinearLayout.LayoutParams recordParamsRight=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
+            recordParamsRight.setMargins(0,0,DisplayUtils.dip2px(activity,10),0);
+            rightRecordImg.setLayoutParams(recordParamsRight);
             menuViewParentRight.addView(rightRecordImg);
         }
 
