@@ -15,7 +15,7 @@ class MenuDismissListener implements View.OnClickListener {
    @Override
    public void onClick(View view) {
       // Only the center and right red points change here. The left point keeps its state.
-      if(this.floatView.isDismissed) {
+      if(this.floatView.isRedPotOn) {
          this.floatView.redPoint.setVisibility(View.VISIBLE);
          this.floatView.rightRedPoint.setVisibility(View.INVISIBLE);
       } else {

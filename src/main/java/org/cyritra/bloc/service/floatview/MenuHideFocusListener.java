@@ -14,9 +14,9 @@ class MenuHideFocusListener implements View.OnClickListener {
 
    @Override
    public void onClick(View view) {
-      // When dismissed, the center red point shows and the docked side's point is hidden.
+      // While a red dot is on, the center red point shows and the docked side's point is hidden.
       // Otherwise all three are hidden.
-      if(this.floatView.isDismissed) {
+      if(this.floatView.isRedPotOn) {
          this.floatView.redPoint.setVisibility(View.VISIBLE);
          if(this.floatView.isRight) {
             this.floatView.rightRedPoint.setVisibility(View.INVISIBLE);

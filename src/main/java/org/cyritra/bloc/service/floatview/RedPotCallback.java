@@ -7,7 +7,7 @@ import org.cyritra.bloc.utils.CharmApi;
 
 /**
  * A red dot of the host SDK turns the button's and the menus' red points on while any red dot is on, else off;
- * closing the newer float view's menu then shows the button's point while isDismissed says a dot is on. The older
+ * closing the newer float view's menu then shows the button's point while isRedPotOn says a dot is on. The older
  * float view gives its points without a WindowFloatView.
  */
 class RedPotCallback implements IRedPotCallBack {
@@ -27,7 +27,7 @@ class RedPotCallback implements IRedPotCallBack {
    public void onRedPotChange(String key, boolean show) {
       boolean on = CharmApi.isAnyRedPotOn();
       if (this.floatView != null) {
-         this.floatView.isDismissed = on;
+         this.floatView.isRedPotOn = on;
       }
       BaseFloat.showPoints(on, this.points);
    }

@@ -164,7 +164,7 @@ public class WindowFloatView extends BaseFloat {
      */
     Boolean isTranslucent=false;//按钮是否透明化
     Boolean isOpen=false;//菜单是否展开
-    Boolean isDismissed=false;
+    Boolean isRedPotOn=false;
 
     public WindowFloatView(Activity activity) {
         super(activity);
@@ -574,7 +574,7 @@ public class WindowFloatView extends BaseFloat {
 
         CharmApi.setRedPotCallBack(new RedPotCallback(this));
         // The button's point shows a red dot that was on before the float view was made.
-        showPoints(isDismissed = CharmApi.isAnyRedPotOn(), redPoint);
+        showPoints(isRedPotOn = CharmApi.isAnyRedPotOn(), redPoint);
 
         registerLifecycleCallbacks();
 
