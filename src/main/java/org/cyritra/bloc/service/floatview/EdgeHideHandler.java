@@ -1,9 +1,7 @@
 package org.cyritra.bloc.service.floatview;
 
-import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
-import android.view.WindowManager;
 import android.widget.FrameLayout;
 
 import org.cyritra.bloc.usercenter.util.DebugLog;
@@ -26,7 +24,6 @@ class EdgeHideHandler extends Handler {
       case 0:
          // Push the icon partly off the screen edge it is docked to
          FrameLayout.LayoutParams iconParams = (FrameLayout.LayoutParams)this.floatView.iconView.getLayoutParams();
-         ((WindowManager)this.floatView.context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth();
          if(this.floatView.isRight) {
             DebugLog.debug("sam", "浮标在屏幕右侧，往右隐藏");
             // A margin of -40 px on the docked side places 40 px of the icon beyond the screen
