@@ -5,7 +5,6 @@ import android.animation.ValueAnimator;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.graphics.PixelFormat;
 import android.os.Build;
 import android.os.Handler;
@@ -27,7 +26,6 @@ import java.util.TimerTask;
 
 import org.cyritra.bloc.BlocManager;
 import org.cyritra.bloc.R;
-import org.cyritra.bloc.interfaces.IRedPotCallBack;
 import org.cyritra.bloc.usercenter.util.DebugLog;
 import org.cyritra.bloc.usercenter.util.ScreenMetrics;
 import org.cyritra.bloc.usercenter.util.ScreenshotUtils;
@@ -122,16 +120,15 @@ public class WindowFloatView extends BaseFloat {
         public Object evaluate(float fraction,
                                Object startValue, Object endValue)     {
 
-            FloatPoint point1 = (FloatPoint) startValue;
-            FloatPoint point2 = (FloatPoint) endValue;
+            FloatPoint start = (FloatPoint) startValue;
+            FloatPoint end = (FloatPoint) endValue;
             //根据比例计算出x和y
-            float x = point1.x + fraction
-                    * (point2.x - point1.x);
-            float y = point1.y + fraction
-                    * (point2.y - point1.y);
+            float x = start.x + fraction
+                    * (end.x - start.x);
+            float y = start.y + fraction
+                    * (end.y - start.y);
 //产生中间值并返回
-            FloatPoint point = new FloatPoint(x, y);
-            return point;
+            return new FloatPoint(x, y);
         }
     }
 
@@ -167,7 +164,7 @@ public class WindowFloatView extends BaseFloat {
      */
     Boolean isTranslucent=false;//按钮是否透明化
     Boolean isOpen=false;//菜单是否展开
-    Boolean isDismissed=false;
+    Boolean isRedPotOn=false;
 
     public WindowFloatView(Activity activity) {
         super(activity);
@@ -176,9 +173,7 @@ public class WindowFloatView extends BaseFloat {
 
     float[] downPos = new float[]{0.0f, 0.0f};
 
-    static void handleTouch(WindowFloatView floatView, MotionEvent event) { floatView.handleTouch(event); }
-
-    private void handleTouch(MotionEvent event) {
+    void handleTouch(MotionEvent event) {
 
         switch (event.getAction()) {
             // The menu background is hidden at touch down and the icon is shown, so the drag shows
@@ -352,7 +347,7 @@ public class WindowFloatView extends BaseFloat {
     @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
     private void registerLifecycleCallbacks() {
         // registerActivityLifecycleCallbacks needs API 14.
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 
             lifecycleCallbacks = new FloatLifecycleCallbacks(this);
             activity.getApplication().registerActivityLifecycleCallbacks(lifecycleCallbacks);
@@ -453,14 +448,14 @@ public class WindowFloatView extends BaseFloat {
         rightShotImg.setOnClickListener(new RightShotClickListener(this));
 
         if(BlocManager.isShowEntrance(activity, "cutview")) {
-            LinearLayout.LayoutParams params1=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
-            params1.setMargins(DisplayUtils.dip2px(activity,10),0,0,0);
-            leftShotImg.setLayoutParams(params1);
+            LinearLayout.LayoutParams shotParams=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
+            shotParams.setMargins(DisplayUtils.dip2px(activity,10),0,0,0);
+            leftShotImg.setLayoutParams(shotParams);
             menuViewParent.addView(leftShotImg);
 
-            LinearLayout.LayoutParams params1Right=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
-            params1Right.setMargins(0,0,DisplayUtils.dip2px(activity,10),0);
-            rightShotImg.setLayoutParams(params1Right);
+            LinearLayout.LayoutParams shotParamsRight=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
+            shotParamsRight.setMargins(0,0,DisplayUtils.dip2px(activity,10),0);
+            rightShotImg.setLayoutParams(shotParamsRight);
             menuViewParentRight.addView(rightShotImg);
         }
 
@@ -473,14 +468,14 @@ public class WindowFloatView extends BaseFloat {
         rightRecordImg.setOnClickListener(new RightRecordClickListener(this));
 
         if(RecordUtils.isRecordSupported(activity) && BlocManager.isShowEntrance(activity, "screen")){
-            LinearLayout.LayoutParams params2=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
-            params2.setMargins(DisplayUtils.dip2px(activity,10),0,0,0);
-            leftRecordImg.setLayoutParams(params2);
+            LinearLayout.LayoutParams recordParams=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
+            recordParams.setMargins(DisplayUtils.dip2px(activity,10),0,0,0);
+            leftRecordImg.setLayoutParams(recordParams);
             menuViewParent.addView(leftRecordImg);
 
-            LinearLayout.LayoutParams params2Right=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
-            params2Right.setMargins(0,0,DisplayUtils.dip2px(activity,10),0);
-            rightRecordImg.setLayoutParams(params2Right);
+            LinearLayout.LayoutParams recordParamsRight=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
+            recordParamsRight.setMargins(0,0,DisplayUtils.dip2px(activity,10),0);
+            rightRecordImg.setLayoutParams(recordParamsRight);
             menuViewParentRight.addView(rightRecordImg);
         }
 
@@ -500,7 +495,7 @@ public class WindowFloatView extends BaseFloat {
             if (!picFile.getParentFile().exists()) {
                 picFile.getParentFile().mkdirs();
             }
-            ScreenshotUtils.getInstance((Context) activity)
+            ScreenshotUtils.getInstance(activity)
                     .capture(activity, picPath, new ScreenshotCallback(this, picFile, picPath));
         } else {
             Toast.makeText(activity, activity.getResources().getString(ResUtils.id(activity, R.string.bloc_shot_system_limit)), Toast.LENGTH_SHORT)
@@ -520,7 +515,7 @@ public class WindowFloatView extends BaseFloat {
         windowParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT,
                 WindowManager.LayoutParams.TYPE_APPLICATION, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSPARENT);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            windowParams.flags = 0x08000000 |WindowManager.LayoutParams.FLAG_FULLSCREEN|WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE|
+            windowParams.flags = WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION |WindowManager.LayoutParams.FLAG_FULLSCREEN|WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE|
                     WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
         } else {
             windowParams.flags =  WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE|WindowManager.LayoutParams.FLAG_FULLSCREEN|
@@ -579,7 +574,7 @@ public class WindowFloatView extends BaseFloat {
 
         CharmApi.setRedPotCallBack(new RedPotCallback(this));
         // The button's point shows a red dot that was on before the float view was made.
-        showPoints(isDismissed = CharmApi.isAnyRedPotOn(), redPoint);
+        showPoints(isRedPotOn = CharmApi.isAnyRedPotOn(), redPoint);
 
         registerLifecycleCallbacks();
 
@@ -693,7 +688,7 @@ public class WindowFloatView extends BaseFloat {
 
             // While a recording runs the idle timer is not restarted, so the button stays as it
             // is.
-            if(!RecordUtils.getInstance((Context) activity).isRecording()) {
+            if(!RecordUtils.getInstance(activity).isRecording()) {
                 startIdleTimer();
             }
 
@@ -720,7 +715,7 @@ public class WindowFloatView extends BaseFloat {
         isFocused=true;
         isTranslucent=false;
 
-        if(!RecordUtils.getInstance((Context) activity).isRecording()) {
+        if(!RecordUtils.getInstance(activity).isRecording()) {
             startIdleTimer();
         }
 
@@ -750,8 +745,8 @@ public class WindowFloatView extends BaseFloat {
         if (bigBgView.getParent() != null) {
             windowManager.removeView(bigBgView);
         }
-        CharmApi.setRedPotCallBack((IRedPotCallBack) null);
-        if (Build.VERSION.SDK_INT >= 14 && lifecycleCallbacks != null) {
+        CharmApi.setRedPotCallBack(null);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && lifecycleCallbacks != null) {
             activity.getApplication().unregisterActivityLifecycleCallbacks(lifecycleCallbacks);
         }
     }
