@@ -46,18 +46,18 @@ public class BindAccountDialog extends BaseDialog implements View.OnClickListene
 	void initViews() {
 		setTitle(getString(R.string.bloc_record_prepare));
 		accountManager = AccountManager.getInstance(this.context);
-		// The literal ids 2131361830 and 2131361832 are matched again in onClick. Change both
+		// The ids zz_bind_toggle and zz_bind_confirm are matched again in onClick. Change both
 		// places together.
-		accountLayout = findViewById(2131361836);
-		passwordLayout = findViewById(2131361837);
-		accountField = (EditTextWithDel) findViewById(2131361824);
+		accountLayout = findViewById(R.id.zz_bind_account_row);
+		passwordLayout = findViewById(R.id.zz_bind_password_row);
+		accountField = (EditTextWithDel) findViewById(R.id.zz_bind_account);
 		accountField.setOnFocusChangeListener(new AccountFocusListener(this)); // 监听器
-		passwordField = (EditTextWithDel) findViewById(2131361829);
+		passwordField = (EditTextWithDel) findViewById(R.id.zz_bind_password);
 		passwordField.setTransformationMethod(new PasswordTransformationMethod());
 		passwordField.setOnFocusChangeListener(new PasswordFocusListener(this));
-		passwordToggle = ((ImageView) findViewById(2131361830));
+		passwordToggle = ((ImageView) findViewById(R.id.zz_bind_toggle));
 		passwordToggle.setOnClickListener(this);
-		findViewById(2131361832).setOnClickListener(this);
+		findViewById(R.id.zz_bind_confirm).setOnClickListener(this);
 
 	}
 
@@ -69,7 +69,7 @@ public class BindAccountDialog extends BaseDialog implements View.OnClickListene
 	@Override
 	public void onClick(View v) {
 		switch (getViewId(v)) {
-		case 2131361830:
+		case R.id.zz_bind_toggle:
 			// passwordToggled is never set in this class. While it is false, tapping the toggle
 			// does nothing.
 			if (passwordToggled)
@@ -77,7 +77,7 @@ public class BindAccountDialog extends BaseDialog implements View.OnClickListene
 						passwordField, passwordToggle);
 			break;
 
-		case 2131361832:
+		case R.id.zz_bind_confirm:
 			// The event is reported before validation, so rejected presses are counted too.
 			StatsReporter.getInstance(context).reportEvent("Bind_platform",
 					"Bind_userName", 1);

@@ -50,15 +50,15 @@ public class PhoneLoginDialog extends BaseDialog implements View.OnClickListener
 	@Override
 	void initViews() {
 		accountManager = AccountManager.getInstance(context);
-		findViewById(2131361878).setOnClickListener(this); // 微信
-		findViewById(2131361876).setOnClickListener(this); // qq
-		findViewById(2131361880).setOnClickListener(this); // 自动注冊
-		findViewById(2131361882).setOnClickListener(this); // 手机注册
-		findViewById(2131361883).setOnClickListener(this); // 登陆帮助
-		View guestLoginButton = findViewById(2131361884);
+		findViewById(R.id.zz_login_wechat).setOnClickListener(this); // 微信
+		findViewById(R.id.zz_login_qq).setOnClickListener(this); // qq
+		findViewById(R.id.zz_login_auto).setOnClickListener(this); // 自动注冊
+		findViewById(R.id.zz_login_phone).setOnClickListener(this); // 手机注册
+		findViewById(R.id.zz_login_help).setOnClickListener(this); // 登陆帮助
+		View guestLoginButton = findViewById(R.id.zz_login_guest);
 		guestLoginButton.setOnClickListener(this); // 游客登录，自动注册账户
-		findViewById(2131361885).setOnClickListener(this); // 平台账号登录
-		ResultHandler.loadLogo((ImageView) findViewById(2131361822));
+		findViewById(R.id.zz_login_platform).setOnClickListener(this); // 平台账号登录
+		ResultHandler.loadLogo((ImageView) findViewById(R.id.zz_login_logo));
 		SDKManager sdk = SDKManager.getInstance(context);
 		// A platform shows only if the SDK enables it and its config "enabled" equals "1". A
 		// missing config value defaults to "1".
@@ -72,28 +72,28 @@ public class PhoneLoginDialog extends BaseDialog implements View.OnClickListener
                 .equals("1");
 		int authStatus = sdk.getStatusAuthentication();
 		boolean guestEnabled = SdkUtils.getConfig("tourist", "enabled", "1").equals("1");
-		// With tourist mode off, both the guest button and view 2131361879 are hidden. When
+		// With tourist mode off, both the guest button and the auto-register row are hidden. When
 		// authStatus is not 5 and no account is saved, exactly one of them shows: the guest button
-		// if QQ or WeChat is available, else 2131361879. In all other cases both are hidden.
+		// if QQ or WeChat is available, else the auto-register row. In all other cases both are hidden.
 		if (!guestEnabled) {
 			guestLoginButton.setVisibility(View.GONE);
-			findViewById(2131361879).setVisibility(View.GONE);
+			findViewById(R.id.zz_login_auto_row).setVisibility(View.GONE);
 		} else if (authStatus != 5 && (accountManager.account == null)) {
 			if(qqEnabled || wechatEnabled){
 				guestLoginButton.setVisibility(View.VISIBLE);
-				findViewById(2131361879).setVisibility(View.GONE);
+				findViewById(R.id.zz_login_auto_row).setVisibility(View.GONE);
 			}else{
 				guestLoginButton.setVisibility(View.GONE);
-				findViewById(2131361879).setVisibility(View.VISIBLE);
+				findViewById(R.id.zz_login_auto_row).setVisibility(View.VISIBLE);
 			}
 		} else {
 			guestLoginButton.setVisibility(View.GONE);
-			findViewById(2131361879).setVisibility(View.GONE);
+			findViewById(R.id.zz_login_auto_row).setVisibility(View.GONE);
 		}
         // Platform rows follow the flags computed above.
-        findViewById(2131361875).setVisibility(qqEnabled ? View.VISIBLE : View.GONE);
-        findViewById(2131361877).setVisibility(wechatEnabled ? View.VISIBLE : View.GONE);
-        findViewById(2131361881).setVisibility(phoneEnabled ? View.VISIBLE : View.GONE);
+        findViewById(R.id.zz_login_qq_row).setVisibility(qqEnabled ? View.VISIBLE : View.GONE);
+        findViewById(R.id.zz_login_wechat_row).setVisibility(wechatEnabled ? View.VISIBLE : View.GONE);
+        findViewById(R.id.zz_login_phone_row).setVisibility(phoneEnabled ? View.VISIBLE : View.GONE);
 	}
 
 	@Override
@@ -167,7 +167,7 @@ public class PhoneLoginDialog extends BaseDialog implements View.OnClickListener
 	@Override
 	public void onClick(View v) {
 		switch (getViewId(v)) {
-		case 2131361876: // qq
+		case R.id.zz_login_qq: // qq
 			StatsReporter.getInstance(context).reportEvent("Login_main",
 					"qq_click", 1);
 			// Set before launching so the onResume after returning can arm the timeout.
@@ -177,7 +177,7 @@ public class PhoneLoginDialog extends BaseDialog implements View.OnClickListener
 					this);
 			break;
 
-		case 2131361878: // 微信
+		case R.id.zz_login_wechat: // 微信
 			StatsReporter.getInstance(context).reportEvent("Login_main",
 					"wechat_click", 1);
 			authPending = true;
@@ -186,12 +186,12 @@ public class PhoneLoginDialog extends BaseDialog implements View.OnClickListener
                     ThirdPartyPlatform.WE_CHAT, this);
 			break;
 
-		case 2131361880: // 自动注册
+		case R.id.zz_login_auto: // 自动注册
 			StatsReporter.getInstance(context).reportEvent("Login_main",
 					"auto_register", 1);
 			startAutoRegister();
 			break;
-		case 2131361882: // 手机注册
+		case R.id.zz_login_phone: // 手机注册
 			StatsReporter.getInstance(context).reportEvent("Login_main",
 					"phone_click", 1);
 			Navigator.open(context, PhoneLoginDialog2.class,
@@ -199,18 +199,18 @@ public class PhoneLoginDialog extends BaseDialog implements View.OnClickListener
 			break;
 		// The guest button does the same as auto-register and reports the same event name, so
 		// stats cannot tell them apart.
-		case 2131361884: // 游客登录
+		case R.id.zz_login_guest: // 游客登录
 			StatsReporter.getInstance(context).reportEvent("Login_main",
 					"auto_register", 1);
 			startAutoRegister();
 			break;
-		case 2131361885: // 平台账号
+		case R.id.zz_login_platform: // 平台账号
 			StatsReporter.getInstance(context).reportEvent("Login_main",
 					"hero_platform_click", 1);
 			Navigator.open(context, AccountLoginDialog.class,
 					createArgs());
 			break;
-		case 2131361883: // 帮助
+		case R.id.zz_login_help: // 帮助
 			StatsReporter.getInstance(context).reportEvent("Login_main",
 					"login_help_click", 1);
 			// Help opens through openFresh and without createArgs, unlike the other entries.
