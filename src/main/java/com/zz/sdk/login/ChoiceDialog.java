@@ -1,6 +1,7 @@
 package com.zz.sdk.login;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -47,8 +48,7 @@ public class ChoiceDialog extends CustomDialog {
     private void initViews(Context context, CharSequence title) {
         // requestFeature must come before setContentView, or Android throws.
         getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        // A color of 0 gives a fully transparent window background.
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setContentView(ResourceUtils.resolve(context, R.layout.bloc_post_face_root_layout));
         setCanceledOnTouchOutside(false);
         optionGroup = (RadioGroup) findViewById(ResourceUtils.resolve(context, R.id.bloc_record_dialog_help));

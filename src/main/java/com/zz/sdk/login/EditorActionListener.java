@@ -1,6 +1,7 @@
 package com.zz.sdk.login;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 // 消费软键盘的前往(Go)动作
@@ -14,9 +15,8 @@ class EditorActionListener implements TextView.OnEditorActionListener {
 
     @Override
     public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
-        // 2 is EditorInfo.IME_ACTION_GO. Returning true consumes Go, so nothing else handles it.
-        // Other actions pass through.
-        return actionId == 2;
+        // Returning true consumes Go, so nothing else handles it. Other actions pass through.
+        return actionId == EditorInfo.IME_ACTION_GO;
     }
 
 }
