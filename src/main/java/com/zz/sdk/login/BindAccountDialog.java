@@ -36,9 +36,9 @@ public class BindAccountDialog extends BaseDialog implements View.OnClickListene
 	}
 
 	private void startLogin(String sessionKey, String name, String password) {
-		// The loading view shown here is dismissed by TencentLoginTask when it finishes.
+		// The loading view shown here is dismissed by BindAccountTask when it finishes.
 		showLoading(R.string.bloc_record_too_much_words);
-		new TencentLoginTask(this, sessionKey, name, password).start();
+		new BindAccountTask(this, sessionKey, name, password).start();
 	}
 
 	// 初始化外部变量

@@ -9,14 +9,14 @@ import com.zz.sdk.util.SdkUtils;
 /**
  * Calls bindAccount in the background and routes the UI on the response.
  */
-class TencentLoginTask extends BaseTask {
+class BindAccountTask extends BaseTask {
 
 	final BindAccountDialog sdk;
 	final String sessionKey;
 	final String userName;
 	final String userPassword;
 
-	TencentLoginTask(BindAccountDialog accountDialog,
+	BindAccountTask(BindAccountDialog accountDialog,
 			String session, String name, String password) {
 		sdk = accountDialog;
 		sessionKey = session;
