@@ -9,23 +9,23 @@ import com.zz.sdk.util.AccountManager;
  */
 class AutoRegisterTask extends BaseTask {
 
-	final PhoneLoginDialog sdk;
+	final PhoneLoginDialog dialog;
 
 	AutoRegisterTask(PhoneLoginDialog phoneLoginDialog) {
-		sdk = phoneLoginDialog;
+		dialog = phoneLoginDialog;
 	}
 
 	@Override
-	protected Object doWork(Object aobj[]) {
-		return registerInBackground(aobj);
+	protected Object doWork(Object args[]) {
+		return registerInBackground(args);
 	}
 
 	protected void onRegisterResult(LoginResponse loginResponse) {
 		super.onDone(loginResponse);
 		// Every response, including null or failed, goes straight to processLoginResult. No other
 		// UI change happens in this task.
-		AccountManager.processLoginResult(sdk.context, loginResponse,
-				sdk.extras, null, false);
+		AccountManager.processLoginResult(dialog.context, loginResponse,
+				dialog.extras, null, false);
 	}
 
 	@Override
@@ -33,7 +33,7 @@ class AutoRegisterTask extends BaseTask {
 		onRegisterResult((LoginResponse) obj);
 	}
 
-	protected LoginResponse registerInBackground(Object aobj[]) {
-		return sdk.accountManager.autoRegister();
+	protected LoginResponse registerInBackground(Object args[]) {
+		return dialog.accountManager.autoRegister();
 	}
 }

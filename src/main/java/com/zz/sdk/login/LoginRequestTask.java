@@ -21,7 +21,7 @@ class LoginRequestTask extends AsyncTask {
         params = loginParams;
     }
 
-    protected LoginResponse requestLogin(Object... aobj) {
+    protected LoginResponse requestLogin(Object... args) {
         return AccountManager.getInstance(owner.context).login(params);
     }
 

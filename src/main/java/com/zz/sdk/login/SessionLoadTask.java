@@ -20,8 +20,8 @@ class SessionLoadTask extends AsyncTask {
 
     final LoginController controller;
 
-    SessionLoadTask(LoginController controller2) {
-        controller = controller2;
+    SessionLoadTask(LoginController loginController) {
+        controller = loginController;
     }
 
     /**
@@ -53,7 +53,7 @@ class SessionLoadTask extends AsyncTask {
         }
     }
 
-    protected LoginResult loadSession(Object... aobj) {
+    protected LoginResult loadSession(Object... args) {
         AccountManager accountManager = AccountManager.getInstance(controller.context);
         accountManager.loadAccount(controller.context, controller.accountKey);
         controller.cachedAccount = accountManager.account;
