@@ -55,7 +55,7 @@ public class BindAccountDialog extends BaseDialog implements View.OnClickListene
 		passwordField = (EditTextWithDel) findViewById(R.id.zz_bind_password);
 		passwordField.setTransformationMethod(new PasswordTransformationMethod());
 		passwordField.setOnFocusChangeListener(new PasswordFocusListener(this));
-		passwordToggle = ((ImageView) findViewById(R.id.zz_bind_toggle));
+		passwordToggle = (ImageView) findViewById(R.id.zz_bind_toggle);
 		passwordToggle.setOnClickListener(this);
 		findViewById(R.id.zz_bind_confirm).setOnClickListener(this);
 
@@ -89,16 +89,16 @@ public class BindAccountDialog extends BaseDialog implements View.OnClickListene
 			username = accountField.getText().toString().trim();
 			// Each validator returns (Boolean ok, message). On failure the message is toasted and
 			// nothing is sent. The trimmed values are what gets bound and saved.
-			Pair pair = AccountManager.validateUserName(username);
-			if (!((Boolean) pair.first).booleanValue()) {
-				showToast((CharSequence) pair.second);
+			Pair<Boolean, String> nameCheck = AccountManager.validateUserName(username);
+			if (!nameCheck.first) {
+				showToast(nameCheck.second);
 				break;
 			}
 
 			password = passwordField.getText().toString().trim();
-			Pair pair1 = AccountManager.validatePassword(password);
-			if (!((Boolean) pair1.first).booleanValue()) {
-				showToast((CharSequence) pair1.second);
+			Pair<Boolean, String> passwordCheck = AccountManager.validatePassword(password);
+			if (!passwordCheck.first) {
+				showToast(passwordCheck.second);
 				break;
 			}
 

@@ -94,12 +94,12 @@ public class AccountManager {
         return session == null ? null : session.json.optString("session");
     }
 
-    public static Pair validateUserName(String name) {
+    public static Pair<Boolean, String> validateUserName(String name) {
         return name.matches("[A-Za-z][A-Za-z0-9_]{5,15}") ? new Pair<>(true, "")
                 : new Pair<>(false, "账号须为字母开头的6-16位字母或数字");
     }
 
-    public static Pair validatePassword(String password) {
+    public static Pair<Boolean, String> validatePassword(String password) {
         return password.matches("\\S{6,16}") ? new Pair<>(true, "") : new Pair<>(false, "密码须为6-16位，不含空格");
     }
 
