@@ -26,7 +26,7 @@ public class BindAccountDialog extends BaseDialog implements View.OnClickListene
 	View passwordLayout;
 	ImageView passwordToggle;
 	private boolean passwordVisible = false;
-	boolean passwordToggled = false;
+	boolean passwordFocused = false;
 	private String username;
 	private String password;
 	AccountManager accountManager;
@@ -70,9 +70,9 @@ public class BindAccountDialog extends BaseDialog implements View.OnClickListene
 	public void onClick(View v) {
 		switch (getViewId(v)) {
 		case R.id.zz_bind_toggle:
-			// passwordToggled is never set in this class. While it is false, tapping the toggle
+			// passwordFocused is never set in this class. While it is false, tapping the toggle
 			// does nothing.
-			if (passwordToggled)
+			if (passwordFocused)
 				passwordVisible = ResultHandler.togglePasswordVisibility(passwordVisible, context,
 						passwordField, passwordToggle);
 			break;

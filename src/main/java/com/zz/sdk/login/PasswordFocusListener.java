@@ -17,7 +17,7 @@ class PasswordFocusListener implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View view, boolean hasFocus) {
         owner.passwordLayout.setSelected(hasFocus);
-        owner.passwordToggled = hasFocus;
+        owner.passwordFocused = hasFocus;
         owner.passwordToggle.setVisibility(hasFocus ? View.VISIBLE : View.INVISIBLE);
     }
 }
