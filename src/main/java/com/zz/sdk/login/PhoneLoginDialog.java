@@ -32,7 +32,7 @@ public class PhoneLoginDialog extends BaseDialog implements View.OnClickListener
 	/**
 	 * Hides loading if a third-party login returns to this dialog without any callback.
 	 */
-	private Runnable authTimeoutTask = new DismissRunnable2(this);
+	private Runnable authTimeoutTask = new AuthTimeoutTask(this);
 
 	public PhoneLoginDialog(Activity activity) {
 		super(activity);

@@ -3,11 +3,11 @@ package com.zz.sdk.login;
 /**
  * Posted by PhoneLoginDialog as the third-party login timeout, and only hides loading.
  */
-class DismissRunnable2 implements Runnable {
+class AuthTimeoutTask implements Runnable {
 
     final PhoneLoginDialog owner;
 
-    DismissRunnable2(PhoneLoginDialog phoneLoginDialog) {
+    AuthTimeoutTask(PhoneLoginDialog phoneLoginDialog) {
         owner = phoneLoginDialog;
     }
 
