@@ -194,7 +194,7 @@ public class PhoneLoginDialog extends BaseDialog implements View.OnClickListener
 		case R.id.zz_login_phone: // 手机注册
 			StatsReporter.getInstance(context).reportEvent("Login_main",
 					"phone_click", 1);
-			Navigator.open(context, PhoneLoginDialog2.class,
+			Navigator.open(context, PhoneRegisterDialog.class,
 					createArgs());
 			break;
 		// The guest button does the same as auto-register and reports the same event name, so

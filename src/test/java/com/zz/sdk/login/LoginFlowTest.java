@@ -292,10 +292,10 @@ public class LoginFlowTest {
         started();
         PhoneLoginDialog entry = await(PhoneLoginDialog.class);
         click(entry, 2131361882);
-        submit(await(PhoneLoginDialog2.class), "13800000000", "pw1234");
+        submit(await(PhoneRegisterDialog.class), "13800000000", "pw1234");
         assertEquals("当前账号：13800000000", text(await(HomeDialog.class), R.id.zz_info_text));
-        Navigator.open(activity, PhoneLoginDialog2.class, Navigator.newArgs());
-        submit(await(PhoneLoginDialog2.class), "13800000000", "pw1234");
+        Navigator.open(activity, PhoneRegisterDialog.class, Navigator.newArgs());
+        submit(await(PhoneRegisterDialog.class), "13800000000", "pw1234");
         await(PhoneLoginDialog.class);
         assertEquals("登录失败：该手机号已注册", toast());
     }

@@ -6,9 +6,9 @@ import android.text.InputType;
 import com.tallevex.timec.R;
 
 /** Phone register: the account form with a phone number for the name, sent as login mode 1. */
-public class PhoneLoginDialog2 extends AccountLoginDialog {
+public class PhoneRegisterDialog extends AccountLoginDialog {
 
-    public PhoneLoginDialog2(Activity activity) {
+    public PhoneRegisterDialog(Activity activity) {
         super(activity);
         loginMode = 1;
     }
