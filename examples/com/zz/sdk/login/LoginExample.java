@@ -30,7 +30,7 @@ public class LoginExample {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         new LoginController(activity).start();
         System.out.println("open: " + Navigator.shown);
-        Await.until(() -> Navigator.shown.get(0) instanceof PhoneLoginDialog);
+        Await.until(() -> Navigator.shown.get(0) instanceof LoginEntryDialog);
         System.out.println("open: " + Navigator.shown);
         ChoiceDialog choice = new ChoiceDialog(activity, "ChoiceDialog");
         choice.show();

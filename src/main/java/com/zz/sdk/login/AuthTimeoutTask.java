@@ -1,14 +1,14 @@
 package com.zz.sdk.login;
 
 /**
- * Posted by PhoneLoginDialog as the third-party login timeout, and only hides loading.
+ * Posted by LoginEntryDialog as the third-party login timeout, and only hides loading.
  */
 class AuthTimeoutTask implements Runnable {
 
-    final PhoneLoginDialog owner;
+    final LoginEntryDialog owner;
 
-    AuthTimeoutTask(PhoneLoginDialog phoneLoginDialog) {
-        owner = phoneLoginDialog;
+    AuthTimeoutTask(LoginEntryDialog loginEntryDialog) {
+        owner = loginEntryDialog;
     }
 
     @Override

@@ -9,10 +9,10 @@ import com.zz.sdk.util.AccountManager;
  */
 class AutoRegisterTask extends BaseTask {
 
-	final PhoneLoginDialog dialog;
+	final LoginEntryDialog dialog;
 
-	AutoRegisterTask(PhoneLoginDialog phoneLoginDialog) {
-		dialog = phoneLoginDialog;
+	AutoRegisterTask(LoginEntryDialog loginEntryDialog) {
+		dialog = loginEntryDialog;
 	}
 
 	@Override

@@ -68,7 +68,7 @@ public class LoginController {
 
     /** Opens the login screen in place of what is open. */
     void backToLogin() {
-        Navigator.open(context, PhoneLoginDialog.class, createArgs(), true);
+        Navigator.open(context, LoginEntryDialog.class, createArgs(), true);
     }
 
     void showToast(int resId) {

@@ -42,9 +42,9 @@ class SessionLoadTask extends AsyncTask {
                     controller.backToLogin();
                 }
             } else {
-                // Reached when no account with a name was loaded. The phone login dialog opens
+                // Reached when no account with a name was loaded. The login entry dialog opens
                 // with its back button hidden.
-                Navigator.open(controller.context, PhoneLoginDialog.class,
+                Navigator.open(controller.context, LoginEntryDialog.class,
                         controller.createArgs().put("key_show_back", false), true);
             }
         } else {
@@ -58,7 +58,7 @@ class SessionLoadTask extends AsyncTask {
         accountManager.loadAccount(controller.context, controller.accountKey);
         controller.cachedAccount = accountManager.account;
         // An account with an empty name counts as no account, so handleResult takes the
-        // phone-login branch.
+        // login-entry branch.
         if (controller.cachedAccount != null && TextUtils.isEmpty(controller.cachedAccount.name)) {
             controller.cachedAccount = null;
         }

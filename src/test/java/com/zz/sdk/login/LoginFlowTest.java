@@ -109,7 +109,7 @@ public class LoginFlowTest {
     @Test
     public void sessionLoadOpensTheLoginScreenWithoutBackOrTheSavedAccount() throws Exception {
         LoginController controller = started();
-        PhoneLoginDialog entry = await(PhoneLoginDialog.class);
+        LoginEntryDialog entry = await(LoginEntryDialog.class);
         assertFalse(controller.loading.isShowing());
         assertFalse(entry.extras.values.getBoolean("key_show_back"));
         assertTrue(SdkUtils.getSession().isSuccess());
@@ -120,7 +120,7 @@ public class LoginFlowTest {
         LoginController noBind = new LoginController(activity);
         noBind.showBind = false;
         noBind.start();
-        await(PhoneLoginDialog.class);
+        await(LoginEntryDialog.class);
     }
 
     @Test
@@ -133,7 +133,7 @@ public class LoginFlowTest {
 
         Preferences.putString(activity, LoginController.CACHE_KEY, "{\"code\":0}");
         started();
-        await(PhoneLoginDialog.class);
+        await(LoginEntryDialog.class);
     }
 
     @Test
@@ -145,7 +145,7 @@ public class LoginFlowTest {
         assertEquals("今晚维护", shadowOf(notice).getMessage().toString());
         assertNull(top());
         notice.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        await(PhoneLoginDialog.class);
+        await(LoginEntryDialog.class);
     }
 
     @Test
@@ -166,7 +166,7 @@ public class LoginFlowTest {
         saveAccount("player1", "secret1");
         synchronized (server.state) { // the server answers the session only after the cancel
             started().loading.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-            await(PhoneLoginDialog.class);
+            await(LoginEntryDialog.class);
         }
         Thread.sleep(300);
         assertEquals(1, Navigator.shown.size());
@@ -183,7 +183,7 @@ public class LoginFlowTest {
     @Test
     public void platformAccountLoginReopensTheFormOnFailureAndSignsIn() throws Exception {
         started();
-        click(await(PhoneLoginDialog.class), 2131361885);
+        click(await(LoginEntryDialog.class), 2131361885);
         AccountLoginDialog form = await(AccountLoginDialog.class);
         TextView.OnEditorActionListener go = shadowOf(form.passwordField).getOnEditorActionListener();
         assertTrue(go.onEditorAction(form.passwordField, EditorInfo.IME_ACTION_GO, null));
@@ -191,18 +191,18 @@ public class LoginFlowTest {
 
         submit(form, "player1", "wrong");
         AccountLoginDialog again = await(AccountLoginDialog.class);
-        assertTrue(again != form && Navigator.shown.get(0) instanceof PhoneLoginDialog);
+        assertTrue(again != form && Navigator.shown.get(0) instanceof LoginEntryDialog);
         assertEquals("登录失败：账号或密码错误", toast());
         submit(again, "player1", "secret1");
         assertEquals("当前账号：player1", text(await(HomeDialog.class), R.id.zz_info_text));
     }
 
-    private PhoneLoginDialog entryWith(String config) throws Exception {
+    private LoginEntryDialog entryWith(String config) throws Exception {
         LoginResult session = new LoginResult();
         session.parseJson(new JSONObject("{\"code\":0,\"config\":" + config + "}"));
         SdkUtils.setLoginResult(session);
-        Navigator.open(activity, PhoneLoginDialog.class, Navigator.newArgs());
-        return await(PhoneLoginDialog.class);
+        Navigator.open(activity, LoginEntryDialog.class, Navigator.newArgs());
+        return await(LoginEntryDialog.class);
     }
 
     /** Visibility of the QQ, WeChat, phone, guest and auto-register rows: V shown, G gone. */
@@ -235,7 +235,7 @@ public class LoginFlowTest {
     @Test
     public void qqAndWeChatSignInMapTheAuthResult() throws Exception {
         started();
-        PhoneLoginDialog entry = await(PhoneLoginDialog.class);
+        LoginEntryDialog entry = await(LoginEntryDialog.class);
         ShadowActivity.IntentForResult auth = signInWith(entry, 2131361878);
         assertEquals("com.tencent.mm", auth.intent.getPackage());
         Navigator.onActivityResult(activity, auth.requestCode, Activity.RESULT_CANCELED, null);
@@ -255,7 +255,7 @@ public class LoginFlowTest {
     @Test
     public void returningFromThePlatformWithoutAnAnswerHidesTheLoadingAfter1000ms() throws Exception {
         started();
-        PhoneLoginDialog entry = await(PhoneLoginDialog.class);
+        LoginEntryDialog entry = await(LoginEntryDialog.class);
         signInWith(entry, 2131361876);
         host.pause().resume();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(999));
@@ -266,7 +266,7 @@ public class LoginFlowTest {
 
     private GuestDialog guest() throws Exception {
         started();
-        click(await(PhoneLoginDialog.class), 2131361884);
+        click(await(LoginEntryDialog.class), 2131361884);
         return await(GuestDialog.class);
     }
 
@@ -284,26 +284,26 @@ public class LoginFlowTest {
         await(GuestDialog.class);
         saveAccount("player1", "oldpass");
         started();
-        await(PhoneLoginDialog.class);
+        await(LoginEntryDialog.class);
     }
 
     @Test
     public void phoneRegisterCreatesTheAccountOnceAndReturnsToTheEntryOnFailure() throws Exception {
         started();
-        PhoneLoginDialog entry = await(PhoneLoginDialog.class);
+        LoginEntryDialog entry = await(LoginEntryDialog.class);
         click(entry, 2131361882);
         submit(await(PhoneRegisterDialog.class), "13800000000", "pw1234");
         assertEquals("当前账号：13800000000", text(await(HomeDialog.class), R.id.zz_info_text));
         Navigator.open(activity, PhoneRegisterDialog.class, Navigator.newArgs());
         submit(await(PhoneRegisterDialog.class), "13800000000", "pw1234");
-        await(PhoneLoginDialog.class);
+        await(LoginEntryDialog.class);
         assertEquals("登录失败：该手机号已注册", toast());
     }
 
     @Test
     public void loginHelpOpens() throws Exception {
         started();
-        click(await(PhoneLoginDialog.class), 2131361883);
+        click(await(LoginEntryDialog.class), 2131361883);
         assertEquals(activity.getString(R.string.zz_login_help), text(await(LoginHelpDialog.class), R.id.zz_info_text));
     }
 
@@ -335,7 +335,7 @@ public class LoginFlowTest {
     @Test
     public void withTheServerDownTheLoadingsCloseAndTheBindFailsWithAToast() throws Exception {
         started();
-        PhoneLoginDialog entry = await(PhoneLoginDialog.class);
+        LoginEntryDialog entry = await(LoginEntryDialog.class);
         String up = server.url();
         System.setProperty("account.url", up + "unreachable/");
         click(entry, 2131361884);

@@ -20,7 +20,7 @@ import com.zz.sdk.util.StatsReporter;
 /**
  * Login entry dialog offering QQ, WeChat, auto-register, guest, phone, platform account and help.
  */
-public class PhoneLoginDialog extends BaseDialog implements View.OnClickListener,
+public class LoginEntryDialog extends BaseDialog implements View.OnClickListener,
 		ThirdPartyListener {
 
 	AccountManager accountManager;
@@ -34,11 +34,11 @@ public class PhoneLoginDialog extends BaseDialog implements View.OnClickListener
 	 */
 	private Runnable authTimeoutTask = new AuthTimeoutTask(this);
 
-	public PhoneLoginDialog(Activity activity) {
+	public LoginEntryDialog(Activity activity) {
 		super(activity);
 	}
 
-	public PhoneLoginDialog(Activity activity, int style) {
+	public LoginEntryDialog(Activity activity, int style) {
 		super(activity, style);
 	}
 
