@@ -29,8 +29,8 @@ class AutoRegisterTask extends BaseTask {
 	}
 
 	@Override
-	protected void onDone(Object obj) {
-		onRegisterResult((LoginResponse) obj);
+	protected void onDone(Object result) {
+		onRegisterResult((LoginResponse) result);
 	}
 
 	protected LoginResponse registerInBackground(Object args[]) {

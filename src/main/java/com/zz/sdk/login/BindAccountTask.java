@@ -75,8 +75,8 @@ class BindAccountTask extends BaseTask {
 	}
 
 	@Override
-	protected void onDone(Object obj) {
-		onBindResult((LoginResponse) obj);
+	protected void onDone(Object result) {
+		onBindResult((LoginResponse) result);
 	}
 
 	protected LoginResponse bindInBackground(Object args[]) {

@@ -132,7 +132,7 @@ public class LoginEntryDialog extends BaseDialog implements View.OnClickListener
 		authPending = false;
 		handler.removeCallbacks(authTimeoutTask);
 		dismissLoading();
-		showToast((CharSequence) errorMsg);
+		showToast(errorMsg);
 	}
 
 	@Override
