@@ -9,31 +9,31 @@ import com.zz.sdk.util.AccountManager;
  */
 class AutoRegisterTask extends BaseTask {
 
-	final PhoneLoginDialog sdk;
+	final LoginEntryDialog dialog;
 
-	AutoRegisterTask(PhoneLoginDialog phoneLoginDialog) {
-		sdk = phoneLoginDialog;
+	AutoRegisterTask(LoginEntryDialog loginEntryDialog) {
+		dialog = loginEntryDialog;
 	}
 
 	@Override
-	protected Object doWork(Object aobj[]) {
-		return registerInBackground(aobj);
+	protected Object doWork(Object args[]) {
+		return registerInBackground(args);
 	}
 
 	protected void onRegisterResult(LoginResponse loginResponse) {
 		super.onDone(loginResponse);
 		// Every response, including null or failed, goes straight to processLoginResult. No other
 		// UI change happens in this task.
-		AccountManager.processLoginResult(sdk.context, loginResponse,
-				sdk.extras, null, false);
+		AccountManager.processLoginResult(dialog.context, loginResponse,
+				dialog.extras, null, false);
 	}
 
 	@Override
-	protected void onDone(Object obj) {
-		onRegisterResult((LoginResponse) obj);
+	protected void onDone(Object result) {
+		onRegisterResult((LoginResponse) result);
 	}
 
-	protected LoginResponse registerInBackground(Object aobj[]) {
-		return sdk.accountManager.autoRegister();
+	protected LoginResponse registerInBackground(Object args[]) {
+		return dialog.accountManager.autoRegister();
 	}
 }

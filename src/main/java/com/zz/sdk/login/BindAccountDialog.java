@@ -26,7 +26,7 @@ public class BindAccountDialog extends BaseDialog implements View.OnClickListene
 	View passwordLayout;
 	ImageView passwordToggle;
 	private boolean passwordVisible = false;
-	boolean passwordToggled = false;
+	boolean passwordFocused = false;
 	private String username;
 	private String password;
 	AccountManager accountManager;
@@ -36,9 +36,9 @@ public class BindAccountDialog extends BaseDialog implements View.OnClickListene
 	}
 
 	private void startLogin(String sessionKey, String name, String password) {
-		// The loading view shown here is dismissed by TencentLoginTask when it finishes.
+		// The loading view shown here is dismissed by BindAccountTask when it finishes.
 		showLoading(R.string.bloc_record_too_much_words);
-		new TencentLoginTask(this, sessionKey, name, password).start();
+		new BindAccountTask(this, sessionKey, name, password).start();
 	}
 
 	// 初始化外部变量
@@ -46,18 +46,18 @@ public class BindAccountDialog extends BaseDialog implements View.OnClickListene
 	void initViews() {
 		setTitle(getString(R.string.bloc_record_prepare));
 		accountManager = AccountManager.getInstance(this.context);
-		// The literal ids 2131361830 and 2131361832 are matched again in onClick. Change both
+		// The ids zz_bind_toggle and zz_bind_confirm are matched again in onClick. Change both
 		// places together.
-		accountLayout = findViewById(2131361836);
-		passwordLayout = findViewById(2131361837);
-		accountField = (EditTextWithDel) findViewById(2131361824);
+		accountLayout = findViewById(R.id.zz_bind_account_row);
+		passwordLayout = findViewById(R.id.zz_bind_password_row);
+		accountField = (EditTextWithDel) findViewById(R.id.zz_bind_account);
 		accountField.setOnFocusChangeListener(new AccountFocusListener(this)); // 监听器
-		passwordField = (EditTextWithDel) findViewById(2131361829);
+		passwordField = (EditTextWithDel) findViewById(R.id.zz_bind_password);
 		passwordField.setTransformationMethod(new PasswordTransformationMethod());
 		passwordField.setOnFocusChangeListener(new PasswordFocusListener(this));
-		passwordToggle = ((ImageView) findViewById(2131361830));
+		passwordToggle = (ImageView) findViewById(R.id.zz_bind_toggle);
 		passwordToggle.setOnClickListener(this);
-		findViewById(2131361832).setOnClickListener(this);
+		findViewById(R.id.zz_bind_confirm).setOnClickListener(this);
 
 	}
 
@@ -69,15 +69,15 @@ public class BindAccountDialog extends BaseDialog implements View.OnClickListene
 	@Override
 	public void onClick(View v) {
 		switch (getViewId(v)) {
-		case 2131361830:
-			// passwordToggled is never set in this class. While it is false, tapping the toggle
+		case R.id.zz_bind_toggle:
+			// passwordFocused is never set in this class. While it is false, tapping the toggle
 			// does nothing.
-			if (passwordToggled)
+			if (passwordFocused)
 				passwordVisible = ResultHandler.togglePasswordVisibility(passwordVisible, context,
 						passwordField, passwordToggle);
 			break;
 
-		case 2131361832:
+		case R.id.zz_bind_confirm:
 			// The event is reported before validation, so rejected presses are counted too.
 			StatsReporter.getInstance(context).reportEvent("Bind_platform",
 					"Bind_userName", 1);
@@ -89,16 +89,16 @@ public class BindAccountDialog extends BaseDialog implements View.OnClickListene
 			username = accountField.getText().toString().trim();
 			// Each validator returns (Boolean ok, message). On failure the message is toasted and
 			// nothing is sent. The trimmed values are what gets bound and saved.
-			Pair pair = AccountManager.validateUserName(username);
-			if (!((Boolean) pair.first).booleanValue()) {
-				showToast((CharSequence) pair.second);
+			Pair<Boolean, String> nameCheck = AccountManager.validateUserName(username);
+			if (!nameCheck.first) {
+				showToast(nameCheck.second);
 				break;
 			}
 
 			password = passwordField.getText().toString().trim();
-			Pair pair1 = AccountManager.validatePassword(password);
-			if (!((Boolean) pair1.first).booleanValue()) {
-				showToast((CharSequence) pair1.second);
+			Pair<Boolean, String> passwordCheck = AccountManager.validatePassword(password);
+			if (!passwordCheck.first) {
+				showToast(passwordCheck.second);
 				break;
 			}
 

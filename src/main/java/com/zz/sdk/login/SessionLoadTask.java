@@ -20,8 +20,8 @@ class SessionLoadTask extends AsyncTask {
 
     final LoginController controller;
 
-    SessionLoadTask(LoginController controller2) {
-        controller = controller2;
+    SessionLoadTask(LoginController loginController) {
+        controller = loginController;
     }
 
     /**
@@ -42,9 +42,9 @@ class SessionLoadTask extends AsyncTask {
                     controller.backToLogin();
                 }
             } else {
-                // Reached when no account with a name was loaded. The phone login dialog opens
+                // Reached when no account with a name was loaded. The login entry dialog opens
                 // with its back button hidden.
-                Navigator.open(controller.context, PhoneLoginDialog.class,
+                Navigator.open(controller.context, LoginEntryDialog.class,
                         controller.createArgs().put("key_show_back", false), true);
             }
         } else {
@@ -53,12 +53,12 @@ class SessionLoadTask extends AsyncTask {
         }
     }
 
-    protected LoginResult loadSession(Object... aobj) {
+    protected LoginResult loadSession(Object... args) {
         AccountManager accountManager = AccountManager.getInstance(controller.context);
         accountManager.loadAccount(controller.context, controller.accountKey);
         controller.cachedAccount = accountManager.account;
         // An account with an empty name counts as no account, so handleResult takes the
-        // phone-login branch.
+        // login-entry branch.
         if (controller.cachedAccount != null && TextUtils.isEmpty(controller.cachedAccount.name)) {
             controller.cachedAccount = null;
         }
