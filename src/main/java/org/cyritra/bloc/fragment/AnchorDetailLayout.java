@@ -210,16 +210,11 @@ public class AnchorDetailLayout extends LinearLayout implements
         }
     }
 
-    // Accessor used by the follow click listener
-    static void access$5700(AnchorDetailLayout layout, boolean follow) {
-        layout.requestFollow(follow);
-    }
-
     /**
      * The anchor's rate goes to the callback as act. The action is sent as "1" to follow and "0"
      * to unfollow.
      */
-    private void requestFollow(boolean follow) {
+    void requestFollow(boolean follow) {
         int act = anchor.getRate();
         int action = follow ? 1 : 0;
 

@@ -38,9 +38,9 @@ class EnterRoomResultCallBack
       }
       else
       {
-        // A result that did not succeed goes to access$7000. A null result only shows the generic
-        // failure toast.
-        VLiveMakeFriendHallLayout.access$7000(this.layout, paramVLiveMfEnterRoomResult);
+        // A result that did not succeed goes to showEnterFailure. A null result only shows the
+        // generic failure toast.
+        this.layout.showEnterFailure(paramVLiveMfEnterRoomResult);
       }
     }
     else

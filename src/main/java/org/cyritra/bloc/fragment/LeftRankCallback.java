@@ -15,7 +15,7 @@ class LeftRankCallback implements CallBack {
     public void applyCharmData(String data) {
         layout.rankTitle = data;
 
-        VLiveLeftRankLayout.access$6800(layout, data);
+        layout.loadCharmRank(data);
     }
 
     @Override

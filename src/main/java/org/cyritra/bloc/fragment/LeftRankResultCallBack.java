@@ -43,7 +43,7 @@ class LeftRankResultCallBack
         ImageLoader.load(this.layout.ownInfo.getAvatar(), R.drawable.bloc_vlive_avatar_defalut_head, this.layout.avatarView);
       }
       this.layout.rankList = paramVLiveChartsResult.getRankList();
-      VLiveLeftRankLayout.access$6900(this.layout, this.layout.rankList);
+      this.layout.showRankList(this.layout.rankList);
       // The layout manager and adapter are created on the first successful result only. Later
       // results reuse the adapter, removing the header before adding it again so it appears once.
       if (this.layout.adapter == null)

@@ -30,8 +30,8 @@ class RoomListResultCallBack
       {
         // RoomExitCallBack compares a chosen room id against this rid.
         this.tokenCallBack.layout.rid = paramVLiveMfRoomListResult.rid;
-        VLiveMakeFriendHallLayout.access$6900(this.tokenCallBack.layout, paramVLiveMfRoomListResult.anchorList);
-        VLiveMakeFriendHallLayout.access$7500(this.tokenCallBack.layout, paramVLiveMfRoomListResult.roomList);
+        this.tokenCallBack.layout.anchorAdapter.setNewData(paramVLiveMfRoomListResult.anchorList);
+        this.tokenCallBack.layout.roomAdapter.setNewData(paramVLiveMfRoomListResult.roomList);
         // The list JSON and the time it was stored are cached together under paired keys.
         CharmCache.put(this.tokenCallBack.layout.context, "make_friend_room_list", paramVLiveMfRoomListResult.getJsonStr());
         CharmCache.put(this.tokenCallBack.layout.context, "make_friend_room_list_data", "" + System.currentTimeMillis());

@@ -15,10 +15,10 @@ class ToggleClickListener
   @Override
   public void onClick(View paramView)
   {
-    // followState 1 calls access$5700 with false. Any other state calls it with true.
+    // followState 1 calls requestFollow with false. Any other state calls it with true.
     if (this.detailLayout.followState == 1)
-      AnchorDetailLayout.access$5700(this.detailLayout, false);
+      this.detailLayout.requestFollow(false);
     else
-      AnchorDetailLayout.access$5700(this.detailLayout, true);
+      this.detailLayout.requestFollow(true);
   }
 }

@@ -29,8 +29,6 @@ import org.cyritra.bloc.widget.baserecyclerviewadapterhelper.BaseViewHolder;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.util.LinkedList;
-
 /**
  * The make-friend hall: the search box, the hall's anchors (a tap opens the anchor's live room) and its rooms (a
  * tap enters the room), shown as cached ("make_friend_room_list") and then fetched with the hall's token; pull to
@@ -54,7 +52,7 @@ public class VLiveMakeFriendHallLayout extends LinearLayout implements SwipeRefr
     EnterRoomDialog enterRoomDialog;
     VLiveMfEnterRoomResult enterResult;
     /** An anchor, side by side with the others: picture and name. */
-    private final HallAdapter<VLiveAnchorResult> anchorAdapter = new HallAdapter<VLiveAnchorResult>() {
+    final HallAdapter<VLiveAnchorResult> anchorAdapter = new HallAdapter<VLiveAnchorResult>() {
         @Override
         protected void convert(BaseViewHolder helper, final VLiveAnchorResult anchor) {
             helper.itemView.getLayoutParams().width = LayoutParams.WRAP_CONTENT;
@@ -70,7 +68,7 @@ public class VLiveMakeFriendHallLayout extends LinearLayout implements SwipeRefr
         }
     };
     /** A room: its name. */
-    private final HallAdapter<VLiveRoomModel> roomAdapter = new HallAdapter<VLiveRoomModel>() {
+    final HallAdapter<VLiveRoomModel> roomAdapter = new HallAdapter<VLiveRoomModel>() {
         @Override
         protected void convert(BaseViewHolder helper, final VLiveRoomModel room) {
             helper.setText(R.id.txt_room_name, room.getName());
@@ -116,8 +114,8 @@ public class VLiveMakeFriendHallLayout extends LinearLayout implements SwipeRefr
         } catch (JSONException e) {
             return;
         }
-        access$6900(this, cached.anchorList);
-        access$7500(this, cached.roomList);
+        anchorAdapter.setNewData(cached.anchorList);
+        roomAdapter.setNewData(cached.roomList);
     }
 
     /** Fetches the hall, its rooms matching the search box; TokenCallBack takes the token. */
@@ -134,18 +132,10 @@ public class VLiveMakeFriendHallLayout extends LinearLayout implements SwipeRefr
         onRefresh();
     }
 
-    static void access$6900(VLiveMakeFriendHallLayout layout, LinkedList<VLiveAnchorResult> anchors) {
-        layout.anchorAdapter.setNewData(anchors);
-    }
-
-    static void access$7500(VLiveMakeFriendHallLayout layout, LinkedList<VLiveRoomModel> rooms) {
-        layout.roomAdapter.setNewData(rooms);
-    }
-
     /** An entry the server refused: its message, else the local text. */
-    static void access$7000(VLiveMakeFriendHallLayout layout, VLiveMfEnterRoomResult result) {
-        Toast.makeText(layout.context, StringUtils.isEmpty(result.getMsg()) ? layout.context.getString(
-                ResUtils.id(layout.context, R.string.bloc_vlive_operation_failed)) : result.getMsg(), 0).show();
+    void showEnterFailure(VLiveMfEnterRoomResult result) {
+        Toast.makeText(context, StringUtils.isEmpty(result.getMsg()) ? context.getString(
+                ResUtils.id(context, R.string.bloc_vlive_operation_failed)) : result.getMsg(), Toast.LENGTH_SHORT).show();
     }
 
     /**

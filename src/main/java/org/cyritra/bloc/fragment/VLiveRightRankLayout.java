@@ -194,15 +194,6 @@ public class VLiveRightRankLayout extends LinearLayout implements SwipeRefreshLa
         }
     }
 
-    // Accessors used by the rank callbacks
-    static void access$6800(VLiveRightRankLayout layout, String roomId) {
-        layout.loadCharmRank(roomId);
-    }
-
-    static void access$6900(VLiveRightRankLayout layout, LinkedList list) {
-        layout.showRankList(list);
-    }
-
     private void addThirdPlace(VLiveAnchorResult entry) {
         if (entry != null) {
             LinearLayout.LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, 1.0f);
