@@ -57,13 +57,13 @@ public class MakeFriendGiftLayout extends LinearLayout
    */
   int selectedIndex = -1;
 
-  public MakeFriendGiftLayout(Context paramContext, VLiveRoomGiftResult paramVLiveRoomGiftResult, CallBack<VLiveGiftResult> paramCallBack)
+  public MakeFriendGiftLayout(Context context, VLiveRoomGiftResult roomGiftResult, CallBack<VLiveGiftResult> confirmCallBack)
   {
-    super(paramContext);
-    this.context = paramContext;
-    this.roomGiftResult = paramVLiveRoomGiftResult;
+    super(context);
+    this.context = context;
+    this.roomGiftResult = roomGiftResult;
     this.selectCallBack = this;
-    this.confirmCallBack = paramCallBack;
+    this.confirmCallBack = confirmCallBack;
     this.inflater = LayoutInflater.from(this.context);
     this.inflater.inflate(ResUtils.id(this.context, R.layout.bloc_vlive_make_friend_gift_layout), this);
     initViews();
@@ -110,23 +110,23 @@ public class MakeFriendGiftLayout extends LinearLayout
     // The list from the result is trimmed in place, so the result itself keeps only the first four
     // gifts afterwards. With six gifts, all six are copied, the list is cleared, and items 0 to 3
     // are added back.
-    List localList = this.roomGiftResult.getGiftList();
+    List gifts = this.roomGiftResult.getGiftList();
     // Only the first four gifts are shown
-    if (localList.size() > 4)
+    if (gifts.size() > 4)
     {
-      ArrayList localArrayList = new ArrayList();
-      localArrayList.addAll(localList);
-      localList.clear();
+      ArrayList allGifts = new ArrayList();
+      allGifts.addAll(gifts);
+      gifts.clear();
       int i = 0;
       while (i < 4)
       {
-        localList.add(localArrayList.get(i));
+        gifts.add(allGifts.get(i));
         i += 1;
       }
     }
     // Sizes come from the measured recycler. Each cell is a quarter of its width and its full
     // height, to match the four-column grid. For example, width 1080 gives 270 px cells.
-    this.adapter = new GiftAdapter(this.context, localList, this.giftRecycler.getWidth(), this.giftRecycler.getHeight());
+    this.adapter = new GiftAdapter(this.context, gifts, this.giftRecycler.getWidth(), this.giftRecycler.getHeight());
     this.giftRecycler.setAdapter(this.adapter);
     this.rollText.setText(StringUtils.formatCount(this.roomGiftResult.getRoll()));
     this.diamondText.setText(StringUtils.formatCount(this.roomGiftResult.getDiamond()));
@@ -154,25 +154,24 @@ public class MakeFriendGiftLayout extends LinearLayout
     this.diamondText.setText(StringUtils.formatCount(this.roomGiftResult.getDiamond()));
   }
 
-  public void setSelectedGift(VLiveGiftResult paramVLiveGiftResult)
+  public void setSelectedGift(VLiveGiftResult gift)
   {
-    this.selectedGift = paramVLiveGiftResult;
+    this.selectedGift = gift;
   }
 
   @Override
-  public void onCall(Object paramObject)
+  public void onCall(Object object)
   {
-    setSelectedGift((VLiveGiftResult)paramObject);
+    setSelectedGift((VLiveGiftResult)object);
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    paramView.getId();
     // Clicks on contentLayout match no branch and are ignored.
-    if (paramView.equals(this.backgroundView))
+    if (view.equals(this.backgroundView))
       dismissDialog();
-    else if (paramView.equals(this.sureButton))
+    else if (view.equals(this.sureButton))
     {
       // With no gift selected, the sure button does nothing.
       if (this.selectedGift != null)
@@ -184,13 +183,13 @@ public class MakeFriendGiftLayout extends LinearLayout
         {
           if (this.roomGiftResult.getRoll() - this.selectedGift.getConsume() < 0)
           {
-            Toast.makeText(this.context, ResUtils.id(this.context, R.string.bloc_vlive_balance_not_enough), 0).show();
+            Toast.makeText(this.context, ResUtils.id(this.context, R.string.bloc_vlive_balance_not_enough), Toast.LENGTH_SHORT).show();
             return;
           }
         }
         else if ((this.selectedGift.getGiftType() == 2) && (this.roomGiftResult.getDiamond() - this.selectedGift.getConsume() < 0))
         {
-          Toast.makeText(this.context, ResUtils.id(this.context, R.string.bloc_vlive_balance_not_enough), 0).show();
+          Toast.makeText(this.context, ResUtils.id(this.context, R.string.bloc_vlive_balance_not_enough), Toast.LENGTH_SHORT).show();
           return;
         }
         // The button stays disabled after a confirm until setSendEnable(true) is called, which
@@ -200,13 +199,13 @@ public class MakeFriendGiftLayout extends LinearLayout
           this.confirmCallBack.onCall(this.selectedGift);
       }
     }
-    else if (paramView.equals(this.cancelButton))
+    else if (view.equals(this.cancelButton))
       dismissDialog();
   }
 
-  public void setSendEnable(boolean paramBoolean)
+  public void setSendEnable(boolean enable)
   {
-    this.sureButton.setEnabled(paramBoolean);
+    this.sureButton.setEnabled(enable);
   }
 
   /**
@@ -219,72 +218,72 @@ public class MakeFriendGiftLayout extends LinearLayout
     private int itemWidth;
     private int itemHeight;
 
-    public GiftAdapter(Context paramContext, List<VLiveGiftResult> paramList, int paramInt1, int paramInt2)
+    public GiftAdapter(Context context, List<VLiveGiftResult> gifts, int itemWidth, int itemHeight)
     {
-      this.context = paramContext;
-      this.gifts = paramList;
-      this.itemWidth = paramInt1;
-      this.itemHeight = paramInt2;
+      this.context = context;
+      this.gifts = gifts;
+      this.itemWidth = itemWidth;
+      this.itemHeight = itemHeight;
     }
 
-    public MakeFriendGiftLayout.GiftAdapter.GiftViewHolder createItemHolder(ViewGroup paramViewGroup, int paramInt)
+    public MakeFriendGiftLayout.GiftAdapter.GiftViewHolder createItemHolder(ViewGroup parent, int viewType)
     {
-      View localView = LayoutInflater.from(this.context).inflate(ResUtils.id(this.context, R.layout.bloc_vlive_make_friend_gift_item), paramViewGroup, false);
+      View view = LayoutInflater.from(this.context).inflate(ResUtils.id(this.context, R.layout.bloc_vlive_make_friend_gift_item), parent, false);
       // Width is a quarter of the width passed to the constructor.
-      localView.getLayoutParams().width = (this.itemWidth / 4);
-      localView.getLayoutParams().height = this.itemHeight;
-      return new GiftViewHolder(localView);
+      view.getLayoutParams().width = (this.itemWidth / 4);
+      view.getLayoutParams().height = this.itemHeight;
+      return new GiftViewHolder(view);
     }
 
-    public void bindItemHolder(final MakeFriendGiftLayout.GiftAdapter.GiftViewHolder paramGiftViewHolder, final int paramInt)
+    public void bindItemHolder(final MakeFriendGiftLayout.GiftAdapter.GiftViewHolder holder, final int position)
     {
       // priceText gets the gift name. consumeText gets the cost followed directly by the currency
       // text, so consume 10 shows "10" and then that text.
-      paramGiftViewHolder.priceText.setText("" + this.gifts.get(paramInt).getGiftName());
-      paramGiftViewHolder.consumeText.setText(this.gifts.get(paramInt).getConsume() + "" + ((VLiveGiftResult)this.gifts.get(paramInt)).getCurrency());
-      if (!StringUtils.isEmpty(((VLiveGiftResult)this.gifts.get(paramInt)).getGiftUrl()))
-        ImageLoader.load(((VLiveGiftResult)this.gifts.get(paramInt)).getGiftUrl(), -100, paramGiftViewHolder.giftImage);
+      holder.priceText.setText("" + this.gifts.get(position).getGiftName());
+      holder.consumeText.setText(this.gifts.get(position).getConsume() + "" + this.gifts.get(position).getCurrency());
+      if (!StringUtils.isEmpty(this.gifts.get(position).getGiftUrl()))
+        ImageLoader.load(this.gifts.get(position).getGiftUrl(), -100, holder.giftImage);
       // Only the cell at selectedIndex shows the selected background. Every other cell, and every
       // cell while the index is -1, shows the unselected one.
-      if ((MakeFriendGiftLayout.this.selectedIndex == -1) || (MakeFriendGiftLayout.this.selectedIndex != paramInt))
+      if ((MakeFriendGiftLayout.this.selectedIndex == -1) || (MakeFriendGiftLayout.this.selectedIndex != position))
       {
-        paramGiftViewHolder.selectedBg.setVisibility(View.INVISIBLE);
-        paramGiftViewHolder.selectedBgNotSelect.setVisibility(View.VISIBLE);
+        holder.selectedBg.setVisibility(View.INVISIBLE);
+        holder.selectedBgNotSelect.setVisibility(View.VISIBLE);
       }
       else
       {
-        paramGiftViewHolder.selectedBg.setVisibility(View.VISIBLE);
-        paramGiftViewHolder.selectedBgNotSelect.setVisibility(View.INVISIBLE);
+        holder.selectedBg.setVisibility(View.VISIBLE);
+        holder.selectedBgNotSelect.setVisibility(View.INVISIBLE);
       }
-      paramGiftViewHolder.layoutRoot.setOnClickListener(new View.OnClickListener()
+      holder.layoutRoot.setOnClickListener(new View.OnClickListener()
       {
         @Override
-        public void onClick(View paramView)
+        public void onClick(View v)
         {
           // These changes to the tapped cell are superseded when notifyDataSetChanged rebinds
           // every cell from the new selectedIndex.
           if (MakeFriendGiftLayout.this.selectedIndex == -1)
           {
-            paramGiftViewHolder.selectedBg.setVisibility(View.VISIBLE);
-            paramGiftViewHolder.selectedBgNotSelect.setVisibility(View.INVISIBLE);
+            holder.selectedBg.setVisibility(View.VISIBLE);
+            holder.selectedBgNotSelect.setVisibility(View.INVISIBLE);
           }
-          else if (MakeFriendGiftLayout.this.selectedIndex == paramInt)
+          else if (MakeFriendGiftLayout.this.selectedIndex == position)
           {
-            paramGiftViewHolder.selectedBg.setVisibility(View.VISIBLE);
-            paramGiftViewHolder.selectedBgNotSelect.setVisibility(View.INVISIBLE);
+            holder.selectedBg.setVisibility(View.VISIBLE);
+            holder.selectedBgNotSelect.setVisibility(View.INVISIBLE);
           }
           else
           {
-            paramGiftViewHolder.selectedBg.setVisibility(View.INVISIBLE);
-            paramGiftViewHolder.selectedBgNotSelect.setVisibility(View.VISIBLE);
+            holder.selectedBg.setVisibility(View.INVISIBLE);
+            holder.selectedBgNotSelect.setVisibility(View.VISIBLE);
           }
           // The index is set before the callback and the redraw, so the rebind sees the new
           // selection. The position is the one captured at bind time.
-          MakeFriendGiftLayout.this.selectedIndex = paramInt;
+          MakeFriendGiftLayout.this.selectedIndex = position;
           // A null gift at this position still moves the highlight but passes nothing on, so the
           // previous selectedGift stays.
-          if ((MakeFriendGiftLayout.this.selectCallBack != null) && (MakeFriendGiftLayout.GiftAdapter.this.gifts.get(paramInt) != null))
-            MakeFriendGiftLayout.this.selectCallBack.onCall((VLiveGiftResult)MakeFriendGiftLayout.GiftAdapter.this.gifts.get(paramInt));
+          if ((MakeFriendGiftLayout.this.selectCallBack != null) && (MakeFriendGiftLayout.GiftAdapter.this.gifts.get(position) != null))
+            MakeFriendGiftLayout.this.selectCallBack.onCall(MakeFriendGiftLayout.GiftAdapter.this.gifts.get(position));
           MakeFriendGiftLayout.GiftAdapter.this.notifyDataSetChanged();
         }
       });
@@ -297,15 +296,15 @@ public class MakeFriendGiftLayout extends LinearLayout
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder paramViewHolder, int paramInt)
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
     {
-      bindItemHolder((MakeFriendGiftLayout.GiftAdapter.GiftViewHolder)paramViewHolder, paramInt);
+      bindItemHolder((MakeFriendGiftLayout.GiftAdapter.GiftViewHolder)holder, position);
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup paramViewGroup, int paramInt)
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
-      return createItemHolder(paramViewGroup, paramInt);
+      return createItemHolder(parent, viewType);
     }
 
     class GiftViewHolder extends RecyclerView.ViewHolder
@@ -319,18 +318,18 @@ public class MakeFriendGiftLayout extends LinearLayout
       private ImageView selectIcon;
       private TextView consumeText;
 
-      public GiftViewHolder(View paramView)
+      public GiftViewHolder(View view)
       {
-        super(paramView);
+        super(view);
         // priceText is bound to txt_gift_consume, but bindItemHolder fills it with the gift name.
-        this.layoutRoot = ((FrameLayout)paramView.findViewById(ResUtils.id(MakeFriendGiftLayout.GiftAdapter.this.context, R.id.layout_root)));
-        this.giftImage = ((ImageView)paramView.findViewById(ResUtils.id(MakeFriendGiftLayout.GiftAdapter.this.context, R.id.img_gift)));
-        this.priceText = ((TextView)paramView.findViewById(ResUtils.id(MakeFriendGiftLayout.GiftAdapter.this.context, R.id.txt_gift_consume)));
-        this.consumeText = ((TextView)paramView.findViewById(ResUtils.id(MakeFriendGiftLayout.GiftAdapter.this.context, R.id.txt_consume_num)));
-        this.giftLayout = ((LinearLayout)paramView.findViewById(ResUtils.id(MakeFriendGiftLayout.GiftAdapter.this.context, R.id.layout_gift)));
-        this.selectIcon = ((ImageView)paramView.findViewById(ResUtils.id(MakeFriendGiftLayout.GiftAdapter.this.context, R.id.img_select)));
-        this.selectedBg = ((ImageView)paramView.findViewById(ResUtils.id(MakeFriendGiftLayout.GiftAdapter.this.context, R.id.img_selected_bg)));
-        this.selectedBgNotSelect = ((ImageView)paramView.findViewById(ResUtils.id(MakeFriendGiftLayout.GiftAdapter.this.context, R.id.img_selected_bg_not_select)));
+        this.layoutRoot = ((FrameLayout)view.findViewById(ResUtils.id(MakeFriendGiftLayout.GiftAdapter.this.context, R.id.layout_root)));
+        this.giftImage = ((ImageView)view.findViewById(ResUtils.id(MakeFriendGiftLayout.GiftAdapter.this.context, R.id.img_gift)));
+        this.priceText = ((TextView)view.findViewById(ResUtils.id(MakeFriendGiftLayout.GiftAdapter.this.context, R.id.txt_gift_consume)));
+        this.consumeText = ((TextView)view.findViewById(ResUtils.id(MakeFriendGiftLayout.GiftAdapter.this.context, R.id.txt_consume_num)));
+        this.giftLayout = ((LinearLayout)view.findViewById(ResUtils.id(MakeFriendGiftLayout.GiftAdapter.this.context, R.id.layout_gift)));
+        this.selectIcon = ((ImageView)view.findViewById(ResUtils.id(MakeFriendGiftLayout.GiftAdapter.this.context, R.id.img_select)));
+        this.selectedBg = ((ImageView)view.findViewById(ResUtils.id(MakeFriendGiftLayout.GiftAdapter.this.context, R.id.img_selected_bg)));
+        this.selectedBgNotSelect = ((ImageView)view.findViewById(ResUtils.id(MakeFriendGiftLayout.GiftAdapter.this.context, R.id.img_selected_bg_not_select)));
       }
     }
   }
