@@ -18,18 +18,18 @@ class LeftRankResultCallBack
 {
   final VLiveLeftRankLayout layout;
 
-  LeftRankResultCallBack(VLiveLeftRankLayout paramVLiveLeftRankLayout)
+  LeftRankResultCallBack(VLiveLeftRankLayout layout)
   {
-    this.layout = paramVLiveLeftRankLayout;
+    this.layout = layout;
   }
 
-  public void onRankResult(VLiveChartsResult paramVLiveChartsResult)
+  public void onRankResult(VLiveChartsResult result)
   {
     // The refresh spinner stops on every result. A failed result changes nothing else on the page.
     this.layout.refreshLayout.setRefreshing(false);
-    if (paramVLiveChartsResult.isSuccess())
+    if (result.isSuccess())
     {
-      this.layout.ownInfo = paramVLiveChartsResult.getOwnInfo();
+      this.layout.ownInfo = result.getOwnInfo();
       if (this.layout.ownInfo != null)
       {
         this.layout.nameText.setText(this.layout.ownInfo.getRoleName());
@@ -42,7 +42,7 @@ class LeftRankResultCallBack
         this.layout.valueText.setText(StringUtils.formatCount((int)this.layout.ownInfo.getValue()));
         ImageLoader.load(this.layout.ownInfo.getAvatar(), R.drawable.bloc_vlive_avatar_defalut_head, this.layout.avatarView);
       }
-      this.layout.rankList = paramVLiveChartsResult.getRankList();
+      this.layout.rankList = result.getRankList();
       this.layout.showRankList(this.layout.rankList);
       // The layout manager and adapter are created on the first successful result only. Later
       // results reuse the adapter, removing the header before adding it again so it appears once.
@@ -59,14 +59,14 @@ class LeftRankResultCallBack
         this.layout.adapter.setNewData(this.layout.rankList);
       }
       // The source data and the time it was stored are cached together under paired keys.
-      CharmCache.put(this.layout.context, "charm_list", paramVLiveChartsResult.getSrouceData());
+      CharmCache.put(this.layout.context, "charm_list", result.getSrouceData());
       CharmCache.put(this.layout.context, "charm_list_data", "" + System.currentTimeMillis());
     }
   }
 
   @Override
-  public void onCall(Object paramObject)
+  public void onCall(Object object)
   {
-    onRankResult((VLiveChartsResult)paramObject);
+    onRankResult((VLiveChartsResult)object);
   }
 }

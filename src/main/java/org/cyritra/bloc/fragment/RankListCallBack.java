@@ -8,29 +8,29 @@ class RankListCallBack
 {
   final RankLoadCallBack loader;
 
-  RankListCallBack(RankLoadCallBack paramRankLoadCallBack)
+  RankListCallBack(RankLoadCallBack loader)
   {
-    this.loader = paramRankLoadCallBack;
+    this.loader = loader;
   }
 
-  public void onRankListResult(VLiveChartsResult paramVLiveChartsResult)
+  public void onRankListResult(VLiveChartsResult result)
   {
     // Failed results are ignored, so the page keeps its previous names and list.
-    if (paramVLiveChartsResult.isSuccess())
+    if (result.isSuccess())
     {
-      this.loader.layout.leftNameText.setText(paramVLiveChartsResult.getLeftName());
-      this.loader.layout.rightNameText.setText(paramVLiveChartsResult.getRightName());
-      this.loader.layout.ownInfo = paramVLiveChartsResult.getOwnInfo();
+      this.loader.layout.leftNameText.setText(result.getLeftName());
+      this.loader.layout.rightNameText.setText(result.getRightName());
+      this.loader.layout.ownInfo = result.getOwnInfo();
       // Only the first left rank view gets the new list. get(0) has no check, so that view must
       // already exist.
-      this.loader.layout.rankList = paramVLiveChartsResult.getRankList();
+      this.loader.layout.rankList = result.getRankList();
       ((VLiveLeftRankLayout)this.loader.layout.leftRankViews.get(0)).setAnchorResults(this.loader.layout.rankList);
     }
   }
 
   @Override
-  public void onCall(Object paramObject)
+  public void onCall(Object object)
   {
-    onRankListResult((VLiveChartsResult)paramObject);
+    onRankListResult((VLiveChartsResult)object);
   }
 }

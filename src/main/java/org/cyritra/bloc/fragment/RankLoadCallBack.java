@@ -12,21 +12,21 @@ class RankLoadCallBack
 {
   final VLiveMainListPageLayout layout;
 
-  RankLoadCallBack(VLiveMainListPageLayout paramVLiveMainListPageLayout)
+  RankLoadCallBack(VLiveMainListPageLayout layout)
   {
-    this.layout = paramVLiveMainListPageLayout;
+    this.layout = layout;
   }
 
-  public void onRankUrl(String paramString)
+  public void onRankUrl(String url)
   {
     // An empty URL starts no request.
-    if (!StringUtils.isEmpty(paramString))
-      CharmApi.fetchRankList(this.layout.context, new RankListCallBack(this), paramString, "1");
+    if (!StringUtils.isEmpty(url))
+      CharmApi.fetchRankList(this.layout.context, new RankListCallBack(this), url, "1");
   }
 
   @Override
-  public void onCall(Object paramObject)
+  public void onCall(Object object)
   {
-    onRankUrl((String)paramObject);
+    onRankUrl((String)object);
   }
 }
