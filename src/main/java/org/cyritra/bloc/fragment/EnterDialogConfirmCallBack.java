@@ -10,12 +10,12 @@ class EnterDialogConfirmCallBack
   final String roomId;
   final String password;
 
-  EnterDialogConfirmCallBack(VLiveMakeFriendHallLayout paramVLiveMakeFriendHallLayout, int paramInt, String paramString1, String paramString2)
+  EnterDialogConfirmCallBack(VLiveMakeFriendHallLayout layout, int roomType, String roomId, String password)
   {
-    this.layout = paramVLiveMakeFriendHallLayout;
-    this.roomType = paramInt;
-    this.roomId = paramString1;
-    this.password = paramString2;
+    this.layout = layout;
+    this.roomType = roomType;
+    this.roomId = roomId;
+    this.password = password;
   }
 
   @Override

@@ -10,11 +10,11 @@ class EnterDialogPasswordCallBack
   final String roomId;
   final String password;
 
-  EnterDialogPasswordCallBack(VLiveMakeFriendHallLayout paramVLiveMakeFriendHallLayout, String paramString1, String paramString2)
+  EnterDialogPasswordCallBack(VLiveMakeFriendHallLayout layout, String roomId, String password)
   {
-    this.layout = paramVLiveMakeFriendHallLayout;
-    this.roomId = paramString1;
-    this.password = paramString2;
+    this.layout = layout;
+    this.roomId = roomId;
+    this.password = password;
   }
 
   @Override

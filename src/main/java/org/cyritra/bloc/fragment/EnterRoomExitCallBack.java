@@ -7,9 +7,9 @@ class EnterRoomExitCallBack
 {
   final EnterRoomResultCallBack resultCallBack;
 
-  EnterRoomExitCallBack(EnterRoomResultCallBack paramEnterRoomResultCallBack)
+  EnterRoomExitCallBack(EnterRoomResultCallBack resultCallBack)
   {
-    this.resultCallBack = paramEnterRoomResultCallBack;
+    this.resultCallBack = resultCallBack;
   }
 
   @Override

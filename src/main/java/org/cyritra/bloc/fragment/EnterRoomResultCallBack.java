@@ -14,25 +14,25 @@ class EnterRoomResultCallBack
 {
   final VLiveMakeFriendHallLayout layout;
 
-  EnterRoomResultCallBack(VLiveMakeFriendHallLayout paramVLiveMakeFriendHallLayout)
+  EnterRoomResultCallBack(VLiveMakeFriendHallLayout layout)
   {
-    this.layout = paramVLiveMakeFriendHallLayout;
+    this.layout = layout;
   }
 
-  public void onEnterRoomResult(VLiveMfEnterRoomResult paramVLiveMfEnterRoomResult)
+  public void onEnterRoomResult(VLiveMfEnterRoomResult result)
   {
     // Loading is hidden and ready is set to true for every outcome, including null.
     VLiveDialog.hideLoading();
     this.layout.ready = true;
-    if (paramVLiveMfEnterRoomResult != null)
+    if (result != null)
     {
-      DebugLog.log("result=" + paramVLiveMfEnterRoomResult.getJsonStr());
-      if (paramVLiveMfEnterRoomResult.isSuccess())
+      DebugLog.log("result=" + result.getJsonStr());
+      if (result.isSuccess())
       {
         // The dialog is created and shown before its exit listener is set. Confirm callbacks later
         // replace this listener to chain into another room.
-        this.layout.enterResult = paramVLiveMfEnterRoomResult;
-        this.layout.enterRoomDialog = new EnterRoomDialog(this.layout.context, paramVLiveMfEnterRoomResult, this.layout.roomId, this.layout);
+        this.layout.enterResult = result;
+        this.layout.enterRoomDialog = new EnterRoomDialog(this.layout.context, result, this.layout.roomId, this.layout);
         VLiveDialog.showDialog(this.layout.enterRoomDialog);
         this.layout.enterRoomDialog.setExitListener(new EnterRoomExitCallBack(this));
       }
@@ -40,16 +40,16 @@ class EnterRoomResultCallBack
       {
         // A result that did not succeed goes to showEnterFailure. A null result only shows the
         // generic failure toast.
-        this.layout.showEnterFailure(paramVLiveMfEnterRoomResult);
+        this.layout.showEnterFailure(result);
       }
     }
     else
-      Toast.makeText(this.layout.context, ResUtils.id(this.layout.context, R.string.bloc_vlive_operation_failed), 0).show();
+      Toast.makeText(this.layout.context, ResUtils.id(this.layout.context, R.string.bloc_vlive_operation_failed), Toast.LENGTH_SHORT).show();
   }
 
   @Override
-  public void onCall(Object paramObject)
+  public void onCall(Object object)
   {
-    onEnterRoomResult((VLiveMfEnterRoomResult)paramObject);
+    onEnterRoomResult((VLiveMfEnterRoomResult)object);
   }
 }

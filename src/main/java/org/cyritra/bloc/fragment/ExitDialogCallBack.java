@@ -7,16 +7,16 @@ class ExitDialogCallBack
 {
   final RoomExitCallBack roomExitCallBack;
 
-  ExitDialogCallBack(RoomExitCallBack paramRoomExitCallBack)
+  ExitDialogCallBack(RoomExitCallBack roomExitCallBack)
   {
-    this.roomExitCallBack = paramRoomExitCallBack;
+    this.roomExitCallBack = roomExitCallBack;
   }
 
   @Override
-  public void onResult(String paramString)
+  public void onResult(String input)
   {
     // Enters with the roomId and password from the confirmed choice, plus the typed input as the
     // third argument.
-    this.roomExitCallBack.confirmCallBack.layout.enterRoom(this.roomExitCallBack.confirmCallBack.roomId, this.roomExitCallBack.confirmCallBack.password, paramString);
+    this.roomExitCallBack.confirmCallBack.layout.enterRoom(this.roomExitCallBack.confirmCallBack.roomId, this.roomExitCallBack.confirmCallBack.password, input);
   }
 }

@@ -9,16 +9,16 @@ class HallFocusChangeListener
 {
   final VLiveMakeFriendHallLayout layout;
 
-  HallFocusChangeListener(VLiveMakeFriendHallLayout paramVLiveMakeFriendHallLayout)
+  HallFocusChangeListener(VLiveMakeFriendHallLayout layout)
   {
-    this.layout = paramVLiveMakeFriendHallLayout;
+    this.layout = layout;
   }
 
   @Override
-  public void onFocusChange(View paramView, boolean paramBoolean)
+  public void onFocusChange(View view, boolean hasFocus)
   {
     // Gaining focus sets the focus state to true. Losing focus leaves it unchanged.
-    if (paramBoolean)
+    if (hasFocus)
       CharmApi.setFocusState(true);
   }
 }

@@ -9,17 +9,17 @@ class JoinDialogCallBack
   final String password;
   final String roomId;
 
-  JoinDialogCallBack(VLiveMakeFriendHallLayout paramVLiveMakeFriendHallLayout, String paramString1, String paramString2)
+  JoinDialogCallBack(VLiveMakeFriendHallLayout layout, String password, String roomId)
   {
-    this.layout = paramVLiveMakeFriendHallLayout;
-    this.password = paramString1;
-    this.roomId = paramString2;
+    this.layout = layout;
+    this.password = password;
+    this.roomId = roomId;
   }
 
   @Override
-  public void onResult(String paramString)
+  public void onResult(String input)
   {
     // enterRoom gets the roomId, the password and the typed input, in that order.
-    this.layout.enterRoom(this.roomId, this.password, paramString);
+    this.layout.enterRoom(this.roomId, this.password, input);
   }
 }

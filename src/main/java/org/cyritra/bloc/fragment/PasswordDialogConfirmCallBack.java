@@ -10,12 +10,12 @@ class PasswordDialogConfirmCallBack
   final String password;
   final String extra;
 
-  PasswordDialogConfirmCallBack(VLiveMakeFriendHallLayout paramVLiveMakeFriendHallLayout, String paramString1, String paramString2, String paramString3)
+  PasswordDialogConfirmCallBack(VLiveMakeFriendHallLayout layout, String roomId, String password, String extra)
   {
-    this.layout = paramVLiveMakeFriendHallLayout;
-    this.roomId = paramString1;
-    this.password = paramString2;
-    this.extra = paramString3;
+    this.layout = layout;
+    this.roomId = roomId;
+    this.password = password;
+    this.extra = extra;
   }
 
   @Override

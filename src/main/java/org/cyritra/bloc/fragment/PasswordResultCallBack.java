@@ -12,21 +12,21 @@ class PasswordResultCallBack
   final String password;
   final String extra;
 
-  PasswordResultCallBack(VLiveMakeFriendHallLayout paramVLiveMakeFriendHallLayout, String paramString1, String paramString2, String paramString3)
+  PasswordResultCallBack(VLiveMakeFriendHallLayout layout, String roomId, String password, String extra)
   {
-    this.layout = paramVLiveMakeFriendHallLayout;
-    this.roomId = paramString1;
-    this.password = paramString2;
-    this.extra = paramString3;
+    this.layout = layout;
+    this.roomId = roomId;
+    this.password = password;
+    this.extra = extra;
   }
 
-  public void onPasswordResult(String paramString)
+  public void onPasswordResult(String token)
   {
     // A non-empty result becomes the layout's roomId and the enter request goes ahead. An empty
     // one hides loading and sets ready back to true.
-    if (!StringUtils.isEmpty(paramString))
+    if (!StringUtils.isEmpty(token))
     {
-      this.layout.roomId = paramString;
+      this.layout.roomId = token;
       this.layout.requestEnter(this.roomId, this.password, this.extra);
     }
     else
@@ -37,8 +37,8 @@ class PasswordResultCallBack
   }
 
   @Override
-  public void onCall(Object paramObject)
+  public void onCall(Object object)
   {
-    onPasswordResult((String)paramObject);
+    onPasswordResult((String)object);
   }
 }

@@ -7,9 +7,9 @@ class PasswordRoomExitCallBack
 {
   final PasswordDialogConfirmCallBack confirmCallBack;
 
-  PasswordRoomExitCallBack(PasswordDialogConfirmCallBack paramPasswordDialogConfirmCallBack)
+  PasswordRoomExitCallBack(PasswordDialogConfirmCallBack confirmCallBack)
   {
-    this.confirmCallBack = paramPasswordDialogConfirmCallBack;
+    this.confirmCallBack = confirmCallBack;
   }
 
   @Override

@@ -8,9 +8,9 @@ class RoomExitCallBack
 {
   final EnterDialogConfirmCallBack confirmCallBack;
 
-  RoomExitCallBack(EnterDialogConfirmCallBack paramEnterDialogConfirmCallBack)
+  RoomExitCallBack(EnterDialogConfirmCallBack confirmCallBack)
   {
-    this.confirmCallBack = paramEnterDialogConfirmCallBack;
+    this.confirmCallBack = confirmCallBack;
   }
 
   @Override
@@ -24,7 +24,6 @@ class RoomExitCallBack
       return;
     }
     // The typed input reaches enterRoom through ExitDialogCallBack.
-    PasswordInputDialog localPasswordInputDialog = new PasswordInputDialog(this.confirmCallBack.layout.context, new ExitDialogCallBack(this));
-    localPasswordInputDialog.show();
+    new PasswordInputDialog(this.confirmCallBack.layout.context, new ExitDialogCallBack(this)).show();
   }
 }

@@ -7,22 +7,22 @@ class RoomIdCallBack
 {
   final VLiveMakeFriendHallLayout layout;
 
-  RoomIdCallBack(VLiveMakeFriendHallLayout paramVLiveMakeFriendHallLayout)
+  RoomIdCallBack(VLiveMakeFriendHallLayout layout)
   {
-    this.layout = paramVLiveMakeFriendHallLayout;
+    this.layout = layout;
   }
 
   /**
    * Overwrites the layout's roomId with whatever arrives. Nothing checks it for empty.
    */
-  public void setRoomId(String paramString)
+  public void setRoomId(String token)
   {
-    this.layout.roomId = paramString;
+    this.layout.roomId = token;
   }
 
   @Override
-  public void onCall(Object paramObject)
+  public void onCall(Object object)
   {
-    setRoomId((String)paramObject);
+    setRoomId((String)object);
   }
 }

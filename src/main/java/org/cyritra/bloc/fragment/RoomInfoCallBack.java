@@ -16,56 +16,56 @@ class RoomInfoCallBack
 {
   final VLiveMakeFriendHallLayout layout;
   final String roomId;
-  final String password;
+  final String uid;
 
-  RoomInfoCallBack(VLiveMakeFriendHallLayout paramVLiveMakeFriendHallLayout, String paramString1, String paramString2)
+  RoomInfoCallBack(VLiveMakeFriendHallLayout layout, String roomId, String uid)
   {
-    this.layout = paramVLiveMakeFriendHallLayout;
-    this.roomId = paramString1;
-    this.password = paramString2;
+    this.layout = layout;
+    this.roomId = roomId;
+    this.uid = uid;
   }
 
-  public void onRoomInfoResult(VLiveRoomInfoResult paramVLiveRoomInfoResult)
+  public void onRoomInfoResult(VLiveRoomInfoResult result)
   {
     // Loading is hidden and ready is set to true before the result is checked, so this happens on
     // failure too.
     VLiveDialog.hideLoading();
     this.layout.ready = true;
-    if (!paramVLiveRoomInfoResult.isSuccess())
+    if (!result.isSuccess())
     {
       // Code 4 gets its own message. A null code or any other code shows the generic failure text.
-      if ((paramVLiveRoomInfoResult.getCode() != null) && (paramVLiveRoomInfoResult.getCode().intValue() == 4))
-        Toast.makeText(this.layout.context, this.layout.context.getResources().getString(ResUtils.id(this.layout.context, R.string.bloc_vlive_not_enter_shot_off_room)), 0).show();
+      if ((result.getCode() != null) && (result.getCode().intValue() == 4))
+        Toast.makeText(this.layout.context, this.layout.context.getResources().getString(ResUtils.id(this.layout.context, R.string.bloc_vlive_not_enter_shot_off_room)), Toast.LENGTH_SHORT).show();
       else
-        Toast.makeText(this.layout.context, this.layout.context.getResources().getString(ResUtils.id(this.layout.context, R.string.bloc_vlive_operation_failed)), 0).show();
+        Toast.makeText(this.layout.context, this.layout.context.getResources().getString(ResUtils.id(this.layout.context, R.string.bloc_vlive_operation_failed)), Toast.LENGTH_SHORT).show();
     }
     else
     {
-      UserBase localUserBase = (UserBase)BlocManager.userBase(this.layout.context);
+      UserBase userBase = BlocManager.userBase(this.layout.context);
       // A success without role info opens no dialog.
-      if (paramVLiveRoomInfoResult.getRoleInfoResult() != null)
+      if (result.getRoleInfoResult() != null)
       {
         // Type 2 opens RoomCloseDialog and any other type opens AnchorRoomDialog. Both get the
         // same arguments, including the user id and nickname joined by "_", for example id 42 and
         // nickname "nick" give "42_nick".
-        if (paramVLiveRoomInfoResult.getRoleInfoResult().getType() == 2)
+        if (result.getRoleInfoResult().getType() == 2)
         {
-          RoomCloseDialog localRoomCloseDialog = new RoomCloseDialog(this.layout.context, this.roomId, this.password, localUserBase.getUserId() + "_" + localUserBase.getNickName(), paramVLiveRoomInfoResult.getRoomTitle(), paramVLiveRoomInfoResult);
+          RoomCloseDialog closeDialog = new RoomCloseDialog(this.layout.context, this.roomId, this.uid, userBase.getUserId() + "_" + userBase.getNickName(), result.getRoomTitle(), result);
           // The layout's context must be an Activity here, or the cast fails.
-          VLiveDialog.with((Activity)this.layout.context).show(localRoomCloseDialog);
+          VLiveDialog.with((Activity)this.layout.context).show(closeDialog);
         }
         else
         {
-          AnchorRoomDialog localAnchorRoomDialog = new AnchorRoomDialog(this.layout.context, this.roomId, this.password, localUserBase.getUserId() + "_" + localUserBase.getNickName(), paramVLiveRoomInfoResult.getRoomTitle(), paramVLiveRoomInfoResult);
-          VLiveDialog.with((Activity)this.layout.context).show(localAnchorRoomDialog);
+          AnchorRoomDialog roomDialog = new AnchorRoomDialog(this.layout.context, this.roomId, this.uid, userBase.getUserId() + "_" + userBase.getNickName(), result.getRoomTitle(), result);
+          VLiveDialog.with((Activity)this.layout.context).show(roomDialog);
         }
       }
     }
   }
 
   @Override
-  public void onCall(Object paramObject)
+  public void onCall(Object object)
   {
-    onRoomInfoResult((VLiveRoomInfoResult)paramObject);
+    onRoomInfoResult((VLiveRoomInfoResult)object);
   }
 }

@@ -39,7 +39,7 @@ class RoomInfoCallBack2 implements CallBack {
                         .show();
             }
         } else {
-            UserBase userBase = (UserBase) BlocManager.userBase(layout.context);
+            UserBase userBase = BlocManager.userBase(layout.context);
             if (result.getRoleInfoResult() != null) {
                 if (result.getRoleInfoResult().getType() == 2) {
                     RoomCloseDialog roomCloseDialog = new RoomCloseDialog(layout

@@ -43,7 +43,7 @@ class RoomInfoCallback implements CallBack {
             }
             return;
         }
-        UserBase userBase = (UserBase) BlocManager.userBase(this.roomListLayout.context);
+        UserBase userBase = BlocManager.userBase(this.roomListLayout.context);
         // With no role info nothing is shown. Type 2 gets RoomCloseDialog, any other type
         // AnchorRoomDialog.
         if (roomInfo.getRoleInfoResult() != null) {

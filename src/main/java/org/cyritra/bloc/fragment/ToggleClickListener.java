@@ -7,13 +7,13 @@ class ToggleClickListener
 {
   final AnchorDetailLayout detailLayout;
 
-  ToggleClickListener(AnchorDetailLayout paramAnchorDetailLayout)
+  ToggleClickListener(AnchorDetailLayout detailLayout)
   {
-    this.detailLayout = paramAnchorDetailLayout;
+    this.detailLayout = detailLayout;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // followState 1 calls requestFollow with false. Any other state calls it with true.
     if (this.detailLayout.followState == 1)

@@ -10,20 +10,20 @@ class TokenCallBack
   final VLiveMakeFriendHallLayout layout;
   final String keyword;
 
-  TokenCallBack(VLiveMakeFriendHallLayout paramVLiveMakeFriendHallLayout, String paramString)
+  TokenCallBack(VLiveMakeFriendHallLayout layout, String keyword)
   {
-    this.layout = paramVLiveMakeFriendHallLayout;
-    this.keyword = paramString;
+    this.layout = layout;
+    this.keyword = keyword;
   }
 
-  public void onToken(String paramString)
+  public void onToken(String token)
   {
     // A non-empty token is stored as roomId and used to fetch the list with the search keyword. An
     // empty one marks the list loaded and stops the spinner without a request.
-    if (!StringUtils.isEmpty(paramString))
+    if (!StringUtils.isEmpty(token))
     {
-      this.layout.roomId = paramString;
-      CharmApi.fetchRoomList(this.layout.context, new RoomListResultCallBack(this), paramString, this.keyword);
+      this.layout.roomId = token;
+      CharmApi.fetchRoomList(this.layout.context, new RoomListResultCallBack(this), token, this.keyword);
     }
     else
     {
@@ -33,8 +33,8 @@ class TokenCallBack
   }
 
   @Override
-  public void onCall(Object paramObject)
+  public void onCall(Object object)
   {
-    onToken((String)paramObject);
+    onToken((String)object);
   }
 }
