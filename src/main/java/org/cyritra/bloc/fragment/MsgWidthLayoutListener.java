@@ -21,6 +21,6 @@ class MsgWidthLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener 
         // widths[0] passes the measured width back to the array's holder.
         widths[0] = owner.msgContentView.getMeasuredWidth();
         Log.d("msgContentWidth", "run: msgContentWidth = " + widths[0]);
-        owner.msgLayout.setLayoutParams(new LinearLayout.LayoutParams(widths[0], -1));
+        owner.msgLayout.setLayoutParams(new LinearLayout.LayoutParams(widths[0], LinearLayout.LayoutParams.MATCH_PARENT));
     }
 }

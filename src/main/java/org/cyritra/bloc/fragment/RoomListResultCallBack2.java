@@ -1,5 +1,7 @@
 package org.cyritra.bloc.fragment;
 
+import android.support.v7.widget.RecyclerView;
+
 import org.cyritra.bloc.interfaces.CallBack;
 import org.cyritra.bloc.usercenter.cache.CharmCache;
 import org.cyritra.bloc.usercenter.entry.VLiveRoomListResult;
@@ -23,8 +25,7 @@ class RoomListResultCallBack2 implements CallBack {
         }
         layout.roomList.clear();
         layout.roomList.addAll(result.getAllRooms());
-        // 0: idle scroll state
-        if (layout.recyclerView.getScrollState() == 0 ||
+        if (layout.recyclerView.getScrollState() == RecyclerView.SCROLL_STATE_IDLE ||
                 !layout.recyclerView.isComputingLayout()) {
             layout.adapter.setNewData(layout.roomList);
         }

@@ -320,7 +320,7 @@ public class VLiveRightRankLayout extends LinearLayout implements SwipeRefreshLa
      */
     protected void initViews() {
         topThreeContainer = new LinearLayout(this.context);
-        topThreeContainer.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+        topThreeContainer.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         topThreeContainer.setBackgroundDrawable(this.context.getResources().getDrawable(ResUtils.id(this.context, R.drawable.bloc_vlive_charm_rank_top_three)));
         topThreeWrapper = LayoutInflater.from(this.context).inflate(ResUtils.id(this.context, R.layout.bloc_vlive_right_rank_layout), null);
         // Replaces the container created above with the one inside the inflated wrapper; only this
