@@ -79,7 +79,7 @@ public class AnchorDetailLayout extends LinearLayout implements
     }
 
     /**
-     * contentView is inflated before onRoomClosed because every lookup there reads from it. anchor
+     * contentView is inflated before initViews because every lookup there reads from it. anchor
      * must not be null.
      */
     public AnchorDetailLayout(Context context, VLiveAnchorResult anchor,
@@ -95,11 +95,11 @@ public class AnchorDetailLayout extends LinearLayout implements
         contentView = LayoutInflater.from(this.context).inflate(
                 ResUtils.id(this.context, R.layout.bloc_vlive_anchor_details_layout),
                 null);
-        onRoomClosed();
+        initViews();
         addView(contentView);
     }
 
-    private void onRoomClosed() {
+    private void initViews() {
         nameText = (TextView) contentView.findViewById(ResUtils.id(this.context,
                 R.id.txt_anchor_name));
         charmText = (TextView) contentView.findViewById(ResUtils.id(this.context,

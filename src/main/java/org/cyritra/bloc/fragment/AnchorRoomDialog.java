@@ -51,7 +51,7 @@ public class AnchorRoomDialog extends LinearLayout implements AnchorRateListener
     boolean roomClosed;
     OnRoomExitListener exitListener;
     RoomCloseListener closeListener;
-    VLiveAnchorResult anchorId;
+    VLiveAnchorResult anchor;
     int followState;
     ImageView followImage;
     VLiveRoomGiftResult giftResult;
@@ -127,13 +127,13 @@ public class AnchorRoomDialog extends LinearLayout implements AnchorRateListener
     void showRoom(VLiveRoomInfoResult info, boolean autoPlay) {
         if (autoPlay) {
             roomTitle = info.getRoomTitle();
-            anchorId = info.getAnchor();
+            anchor = info.getAnchor();
             followState = info.getFollowState();
             VLiveSession.getInstance(context).roomId = roomCode;
         }
         titleText.setText(roomTitle);
-        nameText.setText(anchorId.getName());
-        ImageLoader.load(anchorId.getAvatar(), R.drawable.bloc_vlive_avatar_defalut_head, headImage);
+        nameText.setText(anchor.getName());
+        ImageLoader.load(anchor.getAvatar(), R.drawable.bloc_vlive_avatar_defalut_head, headImage);
         followImage.setImageResource(ResUtils.id(context, followState == 1
                 ? R.drawable.bloc_vlive_already_followed : R.drawable.bloc_vlive_icon_follow));
     }

@@ -12,6 +12,6 @@ class CacheRefreshCallback implements AnchorRoomDialog.RoomCloseListener {
 
     @Override
     public void onRoomClosed() {
-        owner.layout.setCacheData(owner.layout.cachedData);
+        owner.layout.setCacheData(owner.layout.cacheKey);
     }
 }

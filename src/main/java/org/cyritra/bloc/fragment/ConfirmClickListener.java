@@ -4,13 +4,13 @@ import android.view.View;
 
 class ConfirmClickListener implements View.OnClickListener {
     final AnchorRoomDialog.RoomDialogListener parent;
-    final String title;
-    final String avatar;
+    final String uid;
+    final String cover;
 
-    ConfirmClickListener(AnchorRoomDialog.RoomDialogListener parent, String title, String avatar) {
+    ConfirmClickListener(AnchorRoomDialog.RoomDialogListener parent, String uid, String cover) {
         this.parent = parent;
-        this.title = title;
-        this.avatar = avatar;
+        this.uid = uid;
+        this.cover = cover;
     }
 
     @Override
@@ -23,7 +23,7 @@ class ConfirmClickListener implements View.OnClickListener {
         if (parent.owner.giftPanel != null && parent.owner.giftPanel.isShowing()) {
             parent.owner.giftPanel.dismiss();
         }
-        parent.owner.roomName = title;
-        parent.owner.joinRoom(parent.owner.roomTitle, title, avatar, true);
+        parent.owner.roomName = uid;
+        parent.owner.joinRoom(parent.owner.roomTitle, uid, cover, true);
     }
 }

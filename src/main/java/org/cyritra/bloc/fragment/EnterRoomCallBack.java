@@ -22,13 +22,13 @@ class EnterRoomCallBack implements CallBack {
 
     @Override
     public void onCall(Object object) {
-        VLiveRoomInfoResult params = (VLiveRoomInfoResult) object;
+        VLiveRoomInfoResult result = (VLiveRoomInfoResult) object;
         // The loading dialog is dismissed whatever the outcome.
         VLiveDialog.dismissLoading();
-        if (!params.isSuccess()) {
+        if (!result.isSuccess()) {
             // Code 7 shows its own message and leaves the room; any other failure only shows a
             // retry toast and stays.
-            if (params.getCode() != null && params.getCode() == 7) {
+            if (result.getCode() != null && result.getCode() == 7) {
                 Toast.makeText(owner.context, owner.context.getResources().
                         getString(ResUtils.id(owner.context, R.string.bloc_vlive_can_not_enter_room_by_shot_off)), Toast.LENGTH_SHORT).show();
                 owner.exitRoom();
@@ -37,7 +37,7 @@ class EnterRoomCallBack implements CallBack {
                         getString(ResUtils.id(owner.context, R.string.bloc_vlive_operation_failed_try_again)), Toast.LENGTH_SHORT).show();
             }
         } else {
-            owner.roomInfo = params;
+            owner.roomInfo = result;
             // Gifts of the previous room are cleared and the selection reset before a new control
             // takes the same container.
             if (owner.giftControl != null) {
@@ -52,7 +52,7 @@ class EnterRoomCallBack implements CallBack {
             // roomCode switches only after success, so a failed entry keeps the previous code.
             owner.roomCode = roomCode;
             owner.refreshRoomView(true);
-            owner.showRoom(params, autoPlay);
+            owner.showRoom(result, autoPlay);
         }
     }
 

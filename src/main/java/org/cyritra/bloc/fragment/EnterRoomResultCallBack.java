@@ -32,7 +32,7 @@ class EnterRoomResultCallBack
         // The dialog is created and shown before its exit listener is set. Confirm callbacks later
         // replace this listener to chain into another room.
         this.layout.enterResult = result;
-        this.layout.enterRoomDialog = new EnterRoomDialog(this.layout.context, result, this.layout.roomId, this.layout);
+        this.layout.enterRoomDialog = new EnterRoomDialog(this.layout.context, result, this.layout.token, this.layout);
         VLiveDialog.showDialog(this.layout.enterRoomDialog);
         this.layout.enterRoomDialog.setExitListener(new EnterRoomExitCallBack(this));
       }

@@ -17,7 +17,7 @@ class FollowDialogCallBack implements CallBack {
         // The detail dialog opens only for a non-empty video id, with the owner's current follow
         // state and titles.
         if (!StringUtils.isEmpty(videoId)) {
-            AnchorDetailLayout anchorDetailLayout = new AnchorDetailLayout(owner.context, owner.anchorId, owner.roomTitle, owner.roomName, owner.followState, owner);
+            AnchorDetailLayout anchorDetailLayout = new AnchorDetailLayout(owner.context, owner.anchor, owner.roomTitle, owner.roomName, owner.followState, owner);
             VLiveDialog.showDialog(anchorDetailLayout);
         }
     }

@@ -12,6 +12,6 @@ class LiveRoomCloseCallback implements AnchorRoomDialog.RoomCloseListener {
 
     @Override
     public void onRoomClosed() {
-        this.parent.roomListLayout.setCacheData(this.parent.roomListLayout.cachedData);
+        this.parent.roomListLayout.setCacheData(this.parent.roomListLayout.cacheKey);
     }
 }

@@ -3,14 +3,14 @@ package org.cyritra.bloc.fragment;
 import android.view.View;
 
 class NoOpClickListener implements View.OnClickListener {
-    final AnchorDetailLayout adapter;
+    final AnchorDetailLayout layout;
 
-    NoOpClickListener(AnchorDetailLayout adapter) {
-        this.adapter = adapter;
+    NoOpClickListener(AnchorDetailLayout layout) {
+        this.layout = layout;
     }
 
     /**
-     * Every click is ignored; nothing is read from the view or the adapter.
+     * Every click is ignored; nothing is read from the view or the layout.
      */
     @Override
     public void onClick(View v) {

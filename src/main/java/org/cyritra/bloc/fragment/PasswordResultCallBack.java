@@ -22,11 +22,11 @@ class PasswordResultCallBack
 
   public void onPasswordResult(String token)
   {
-    // A non-empty result becomes the layout's roomId and the enter request goes ahead. An empty
+    // A non-empty result becomes the layout's token and the enter request goes ahead. An empty
     // one hides loading and sets ready back to true.
     if (!StringUtils.isEmpty(token))
     {
-      this.layout.roomId = token;
+      this.layout.token = token;
       this.layout.requestEnter(this.roomId, this.password, this.extra);
     }
     else

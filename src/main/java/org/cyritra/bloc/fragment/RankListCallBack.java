@@ -21,10 +21,10 @@ class RankListCallBack
       this.loader.layout.leftNameText.setText(result.getLeftName());
       this.loader.layout.rightNameText.setText(result.getRightName());
       this.loader.layout.ownInfo = result.getOwnInfo();
-      // Only the first left rank view gets the new list. get(0) has no check, so that view must
-      // already exist.
+      // Only the first rank view, the left one, gets the new list. get(0) has no check, so that view
+      // must already exist.
       this.loader.layout.rankList = result.getRankList();
-      ((VLiveLeftRankLayout)this.loader.layout.leftRankViews.get(0)).setAnchorResults(this.loader.layout.rankList);
+      ((VLiveLeftRankLayout)this.loader.layout.rankViews.get(0)).setAnchorResults(this.loader.layout.rankList);
     }
   }
 

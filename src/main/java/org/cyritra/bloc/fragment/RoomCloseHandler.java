@@ -10,6 +10,6 @@ class RoomCloseHandler implements RoomCloseDialog.RoomCloseListener {
 
     @Override
     public void onRoomClosed() {
-        roomInfoHolder.layout.setCacheData(roomInfoHolder.layout.cachedData);
+        roomInfoHolder.layout.setCacheData(roomInfoHolder.layout.cacheKey);
     }
 }

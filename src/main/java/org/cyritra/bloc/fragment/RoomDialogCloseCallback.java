@@ -12,6 +12,6 @@ class RoomDialogCloseCallback implements RoomCloseDialog.RoomCloseListener {
 
     @Override
     public void onRoomClosed() {
-        this.parent.roomListLayout.setCacheData(this.parent.roomListLayout.cachedData);
+        this.parent.roomListLayout.setCacheData(this.parent.roomListLayout.cacheKey);
     }
 }

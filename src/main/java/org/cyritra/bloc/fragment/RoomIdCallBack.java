@@ -13,11 +13,11 @@ class RoomIdCallBack
   }
 
   /**
-   * Overwrites the layout's roomId with whatever arrives. Nothing checks it for empty.
+   * Overwrites the layout's token with whatever arrives. Nothing checks it for empty.
    */
   public void setRoomId(String token)
   {
-    this.layout.roomId = token;
+    this.layout.token = token;
   }
 
   @Override

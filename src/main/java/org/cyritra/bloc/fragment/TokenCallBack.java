@@ -18,11 +18,11 @@ class TokenCallBack
 
   public void onToken(String token)
   {
-    // A non-empty token is stored as roomId and used to fetch the list with the search keyword. An
+    // A non-empty token is stored as token and used to fetch the list with the search keyword. An
     // empty one marks the list loaded and stops the spinner without a request.
     if (!StringUtils.isEmpty(token))
     {
-      this.layout.roomId = token;
+      this.layout.token = token;
       CharmApi.fetchRoomList(this.layout.context, new RoomListResultCallBack(this), token, this.keyword);
     }
     else

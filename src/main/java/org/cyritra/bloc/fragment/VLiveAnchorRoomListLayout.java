@@ -35,7 +35,7 @@ public class VLiveAnchorRoomListLayout extends LinearLayout implements View.OnCl
     String roomStr;
     boolean clickable = true;
     /** The cache key of the tab shown. */
-    String cachedData;
+    String cacheKey;
     SwipeRefreshLayout refreshLayout;
     RecyclerView recyclerView;
     final List<VLiveRoomModel> roomList = new ArrayList<VLiveRoomModel>();
@@ -88,7 +88,7 @@ public class VLiveAnchorRoomListLayout extends LinearLayout implements View.OnCl
 
     /** Shows the rooms cached under the key (none when nothing is cached, or cached longer than CharmCache.EXPIRY). */
     void setCacheData(String key) {
-        cachedData = key;
+        cacheKey = key;
         CharmCache.checkExpired(context, key, "room_list_data" + tab);
         String data = CharmCache.getString(context, key);
         VLiveRoomListResult cached = new VLiveRoomListResult();

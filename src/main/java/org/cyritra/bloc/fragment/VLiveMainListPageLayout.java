@@ -28,7 +28,7 @@ public class VLiveMainListPageLayout extends LinearLayout {
     VLiveRoleInfoResult ownInfo;
     LinkedList<VLiveAnchorResult> rankList;
     /** The rank panels: the left one, then the right one. */
-    List<View> leftRankViews = new ArrayList<View>();
+    List<View> rankViews = new ArrayList<View>();
 
     public VLiveMainListPageLayout(Context context) {
         super(context);
@@ -36,12 +36,12 @@ public class VLiveMainListPageLayout extends LinearLayout {
         LayoutInflater.from(context).inflate(ResUtils.id(context, R.layout.bloc_vlive_main_list_page), this);
         leftNameText = (TextView) findViewById(ResUtils.id(context, R.id.txt_left_name));
         rightNameText = (TextView) findViewById(ResUtils.id(context, R.id.txt_right_name));
-        leftRankViews.add(new VLiveLeftRankLayout(context));
-        leftRankViews.add(new VLiveRightRankLayout(context));
+        rankViews.add(new VLiveLeftRankLayout(context));
+        rankViews.add(new VLiveRightRankLayout(context));
         int[] columns = {R.id.layout_left_rank, R.id.layout_right_rank};
         for (int i = 0; i < columns.length; i++) {
             ViewGroup column = (ViewGroup) findViewById(ResUtils.id(context, columns[i]));
-            column.addView(leftRankViews.get(i), new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+            column.addView(rankViews.get(i), new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         }
         CharmApi.requestRankTitle(context, new RankLoadCallBack(this));
     }

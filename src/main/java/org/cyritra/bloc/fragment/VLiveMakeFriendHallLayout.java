@@ -40,7 +40,7 @@ public class VLiveMakeFriendHallLayout extends LinearLayout implements SwipeRefr
         View.OnClickListener {
     Context context;
     /** The hall's token, as the server last gave it. */
-    String roomId;
+    String token;
     String rid;
     boolean ready = true;
     boolean listLoaded;
@@ -169,7 +169,7 @@ public class VLiveMakeFriendHallLayout extends LinearLayout implements SwipeRefr
     }
 
     void requestEnter(String roomId, String password, String extra) {
-        CharmApi.enterHallRoom(context, new EnterRoomResultCallBack(this), this.roomId, roomId, password, extra);
+        CharmApi.enterHallRoom(context, new EnterRoomResultCallBack(this), this.token, roomId, password, extra);
     }
 
     /** Leaves the open room for good; its exit listener goes on. */

@@ -41,11 +41,11 @@ public class RankPageTest extends CommunityServerTest {
     }
 
     private VLiveLeftRankLayout left() {
-        return (VLiveLeftRankLayout) page.leftRankViews.get(0);
+        return (VLiveLeftRankLayout) page.rankViews.get(0);
     }
 
     private VLiveRightRankLayout right() {
-        return (VLiveRightRankLayout) page.leftRankViews.get(1);
+        return (VLiveRightRankLayout) page.rankViews.get(1);
     }
 
     private String leftColumn() {

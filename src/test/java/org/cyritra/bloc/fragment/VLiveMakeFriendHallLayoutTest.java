@@ -110,7 +110,7 @@ public class VLiveMakeFriendHallLayoutTest extends CommunityServerTest {
         new TokenCallBack(hall, "").onCall("stale");
         until(() -> toast("令牌无效"));
         server.stop();
-        new TokenCallBack(hall, "").onCall(hall.roomId);
+        new TokenCallBack(hall, "").onCall(hall.token);
         until(() -> toast(activity.getString(R.string.bloc_vlive_make_friend_load_fail)));
         assertEquals(ROOMS, texts(hall.roomView));
     }
