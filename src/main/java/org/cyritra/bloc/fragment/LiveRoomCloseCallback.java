@@ -4,9 +4,9 @@ package org.cyritra.bloc.fragment;
  * Re-applies the list's cached data when the anchor room dialog closes.
  */
 class LiveRoomCloseCallback implements AnchorRoomDialog.RoomCloseListener {
-    final RoomInfoCallback parent;
+    final LiveListRoomInfoCallback parent;
 
-    LiveRoomCloseCallback(RoomInfoCallback parent) {
+    LiveRoomCloseCallback(LiveListRoomInfoCallback parent) {
         this.parent = parent;
     }
 

@@ -4,9 +4,9 @@ package org.cyritra.bloc.fragment;
  * Re-applies the list's cached data when the room dialog closes.
  */
 class RoomDialogCloseCallback implements RoomCloseDialog.RoomCloseListener {
-    final RoomInfoCallback parent;
+    final LiveListRoomInfoCallback parent;
 
-    RoomDialogCloseCallback(RoomInfoCallback parent) {
+    RoomDialogCloseCallback(LiveListRoomInfoCallback parent) {
         this.parent = parent;
     }
 

@@ -83,7 +83,7 @@ public class VLiveAnchorRoomListLayout extends LinearLayout implements View.OnCl
     }
 
     void loadRooms(String key, int tab) {
-        CharmApi.getRoomList(context, new RoomListResultCallBack2(this, tab), key, tab);
+        CharmApi.getRoomList(context, new LiveListResultCallBack(this, tab), key, tab);
     }
 
     /** Shows the rooms cached under the key (none when nothing is cached, or cached longer than CharmCache.EXPIRY). */
@@ -102,12 +102,12 @@ public class VLiveAnchorRoomListLayout extends LinearLayout implements View.OnCl
         adapter.setNewData(roomList);
     }
 
-    /** Opens the room of the anchor uid, unless a room is being opened; RoomInfoCallback takes the answer. */
+    /** Opens the room of the anchor uid, unless a room is being opened; LiveListRoomInfoCallback takes the answer. */
     void enterRoom(String name, String uid, String roomid) {
         if (clickable) {
             clickable = false;
             VLiveDialog.showLoading(context);
-            CharmApi.getRoomInfo(context, new RoomInfoCallback(this, roomid, uid), name, uid);
+            CharmApi.getRoomInfo(context, new LiveListRoomInfoCallback(this, roomid, uid), name, uid);
         }
     }
 
@@ -128,7 +128,7 @@ public class VLiveAnchorRoomListLayout extends LinearLayout implements View.OnCl
         protected void convert(BaseViewHolder helper, VLiveRoomModel room) {
             helper.setText(R.id.txt_room_name, room.getName());
             helper.itemView.setOnClickListener(new RoomEnterClickListener(this, room));
-            helper.getView(R.id.img_room_avatar).setOnClickListener(new RoomFollowClickListener(this, room));
+            helper.getView(R.id.img_room_avatar).setOnClickListener(new RoomAvatarClickListener(this, room));
         }
     }
 }

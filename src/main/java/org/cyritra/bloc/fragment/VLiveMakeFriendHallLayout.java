@@ -135,7 +135,8 @@ public class VLiveMakeFriendHallLayout extends LinearLayout implements SwipeRefr
     /** An entry the server refused: its message, else the local text. */
     void showEnterFailure(VLiveMfEnterRoomResult result) {
         Toast.makeText(context, StringUtils.isEmpty(result.getMsg()) ? context.getString(
-                ResUtils.id(context, R.string.bloc_vlive_operation_failed)) : result.getMsg(), Toast.LENGTH_SHORT).show();
+                ResUtils.id(context, R.string.bloc_vlive_operation_failed)) : result.getMsg(),
+                Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -164,7 +165,7 @@ public class VLiveMakeFriendHallLayout extends LinearLayout implements SwipeRefr
         if (ready) {
             ready = false;
             VLiveDialog.showLoading(context);
-            CharmApi.requestHallToken(context, new PasswordResultCallBack(this, roomId, password, extra));
+            CharmApi.requestHallToken(context, new EnterTokenCallBack(this, roomId, password, extra));
         }
     }
 
@@ -182,15 +183,15 @@ public class VLiveMakeFriendHallLayout extends LinearLayout implements SwipeRefr
     /** The open room was left: the hall takes a fresh token for the next entry. */
     void resetEnterState() {
         enterResult = null;
-        CharmApi.requestHallToken(context, new RoomIdCallBack(this));
+        CharmApi.requestHallToken(context, new ExitTokenCallBack(this));
     }
 
-    /** Opens the anchor's live room, unless an entry is under way; RoomInfoCallBack takes the answer. */
+    /** Opens the anchor's live room, unless an entry is under way; HallRoomInfoCallBack takes the answer. */
     void openAnchorRoom(VLiveAnchorResult anchor) {
         if (ready) {
             ready = false;
             VLiveDialog.showLoading(context);
-            CharmApi.getRoomInfo(context, new RoomInfoCallBack(this, anchor.getRoomid(), anchor.getUid()),
+            CharmApi.getRoomInfo(context, new HallRoomInfoCallBack(this, anchor.getRoomid(), anchor.getUid()),
                     BlocManager.userBase(context).getNickName(), anchor.getUid());
         }
     }

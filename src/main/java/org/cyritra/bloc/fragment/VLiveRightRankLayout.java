@@ -82,10 +82,10 @@ public class VLiveRightRankLayout extends LinearLayout implements SwipeRefreshLa
 
 
     /**
-     * The result arrives through RankListCallBack2.
+     * The result arrives through RightRankResultCallBack.
      */
     void loadCharmRank(String roomId) {
-        CharmApi.getCharmRank(context, new RankListCallBack2(this), roomId, "2");
+        CharmApi.getCharmRank(context, new RightRankResultCallBack(this), roomId, "2");
     }
 
     /**

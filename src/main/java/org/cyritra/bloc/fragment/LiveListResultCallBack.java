@@ -6,12 +6,12 @@ import org.cyritra.bloc.interfaces.CallBack;
 import org.cyritra.bloc.usercenter.cache.CharmCache;
 import org.cyritra.bloc.usercenter.entry.VLiveRoomListResult;
 
-class RoomListResultCallBack2 implements CallBack {
+class LiveListResultCallBack implements CallBack {
 
     final VLiveAnchorRoomListLayout layout;
     final int tabIndex;
 
-    RoomListResultCallBack2(VLiveAnchorRoomListLayout layout, int tabIndex) {
+    LiveListResultCallBack(VLiveAnchorRoomListLayout layout, int tabIndex) {
         this.layout = layout;
         this.tabIndex = tabIndex;
     }

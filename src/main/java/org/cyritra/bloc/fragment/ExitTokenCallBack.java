@@ -2,12 +2,12 @@ package org.cyritra.bloc.fragment;
 
 import org.cyritra.bloc.interfaces.CallBack;
 
-class RoomIdCallBack
+class ExitTokenCallBack
   implements CallBack
 {
   final VLiveMakeFriendHallLayout layout;
 
-  RoomIdCallBack(VLiveMakeFriendHallLayout layout)
+  ExitTokenCallBack(VLiveMakeFriendHallLayout layout)
   {
     this.layout = layout;
   }
@@ -15,7 +15,7 @@ class RoomIdCallBack
   /**
    * Overwrites the layout's token with whatever arrives. Nothing checks it for empty.
    */
-  public void setRoomId(String token)
+  public void setToken(String token)
   {
     this.layout.token = token;
   }
@@ -23,6 +23,6 @@ class RoomIdCallBack
   @Override
   public void onCall(Object object)
   {
-    setRoomId((String)object);
+    setToken((String)object);
   }
 }

@@ -9,10 +9,10 @@ import org.cyritra.bloc.utils.ResUtils;
 import org.cyritra.bloc.utils.StringUtils;
 import android.support.v7.widget.LinearLayoutManager;
 
-class RankListCallBack2 implements CallBack {
+class RightRankResultCallBack implements CallBack {
     final VLiveRightRankLayout layout;
 
-    RankListCallBack2(VLiveRightRankLayout layout) {
+    RightRankResultCallBack(VLiveRightRankLayout layout) {
         this.layout = layout;
     }
 

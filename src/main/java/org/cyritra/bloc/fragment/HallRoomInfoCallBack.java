@@ -11,14 +11,14 @@ import org.cyritra.bloc.usercenter.entry.VLiveRoomInfoResult;
 import org.cyritra.bloc.usercenter.user.UserBase;
 import org.cyritra.bloc.utils.ResUtils;
 
-class RoomInfoCallBack
+class HallRoomInfoCallBack
   implements CallBack
 {
   final VLiveMakeFriendHallLayout layout;
   final String roomId;
   final String uid;
 
-  RoomInfoCallBack(VLiveMakeFriendHallLayout layout, String roomId, String uid)
+  HallRoomInfoCallBack(VLiveMakeFriendHallLayout layout, String roomId, String uid)
   {
     this.layout = layout;
     this.roomId = roomId;

@@ -14,12 +14,12 @@ import org.cyritra.bloc.utils.ResUtils;
 /**
  * Handles room info after an enter request and opens the dialog that matches the role type.
  */
-class RoomInfoCallback implements CallBack {
+class LiveListRoomInfoCallback implements CallBack {
     final VLiveAnchorRoomListLayout roomListLayout;
     final String roomId;
     final String userId;
 
-    RoomInfoCallback(VLiveAnchorRoomListLayout roomListLayout, String roomId, String userId) {
+    LiveListRoomInfoCallback(VLiveAnchorRoomListLayout roomListLayout, String roomId, String userId) {
         this.roomListLayout = roomListLayout;
         this.roomId = roomId;
         this.userId = userId;

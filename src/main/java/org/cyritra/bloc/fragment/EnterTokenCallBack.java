@@ -4,7 +4,7 @@ import org.cyritra.bloc.interfaces.CallBack;
 import org.cyritra.bloc.ui.dialog.VLiveDialog;
 import org.cyritra.bloc.utils.StringUtils;
 
-class PasswordResultCallBack
+class EnterTokenCallBack
   implements CallBack
 {
   final VLiveMakeFriendHallLayout layout;
@@ -12,7 +12,7 @@ class PasswordResultCallBack
   final String password;
   final String extra;
 
-  PasswordResultCallBack(VLiveMakeFriendHallLayout layout, String roomId, String password, String extra)
+  EnterTokenCallBack(VLiveMakeFriendHallLayout layout, String roomId, String password, String extra)
   {
     this.layout = layout;
     this.roomId = roomId;
@@ -20,7 +20,7 @@ class PasswordResultCallBack
     this.extra = extra;
   }
 
-  public void onPasswordResult(String token)
+  public void onToken(String token)
   {
     // A non-empty result becomes the layout's token and the enter request goes ahead. An empty
     // one hides loading and sets ready back to true.
@@ -39,6 +39,6 @@ class PasswordResultCallBack
   @Override
   public void onCall(Object object)
   {
-    onPasswordResult((String)object);
+    onToken((String)object);
   }
 }

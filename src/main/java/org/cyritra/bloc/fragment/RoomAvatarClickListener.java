@@ -5,14 +5,14 @@ import android.view.View;
 import org.cyritra.bloc.usercenter.entry.VLiveRoomModel;
 
 /**
- * Despite the name, this enters the room exactly like RoomEnterClickListener. roomName is read at
+ * A tap on a row's avatar enters the room exactly like RoomEnterClickListener. roomName is read at
  * click time.
  */
-class RoomFollowClickListener implements View.OnClickListener {
+class RoomAvatarClickListener implements View.OnClickListener {
     final VLiveAnchorRoomListLayout.RoomAdapter adapter;
     final VLiveRoomModel roomModel;
 
-    RoomFollowClickListener(VLiveAnchorRoomListLayout.RoomAdapter roomAdapter, VLiveRoomModel room) {
+    RoomAvatarClickListener(VLiveAnchorRoomListLayout.RoomAdapter roomAdapter, VLiveRoomModel room) {
         adapter = roomAdapter;
         roomModel = room;
     }
