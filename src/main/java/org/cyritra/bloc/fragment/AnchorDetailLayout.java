@@ -131,9 +131,8 @@ public class AnchorDetailLayout extends LinearLayout implements
                     R.drawable.bloc_vlive_add_follow_btn));
         }
 
-        View view = contentView.findViewById(ResUtils.id(this.context,
-                R.id.make_friend_info_bg));
-        view.setOnClickListener(new MakeFriendClickListener(this));
+        contentView.findViewById(ResUtils.id(this.context,
+                R.id.make_friend_info_bg)).setOnClickListener(new MakeFriendClickListener(this));
 
         contentView.findViewById(ResUtils.id(this.context, R.id.main_layout)).setOnClickListener(new NoOpClickListener(this));
 

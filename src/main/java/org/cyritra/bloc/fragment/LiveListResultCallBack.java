@@ -29,8 +29,7 @@ class LiveListResultCallBack implements CallBack {
                 !layout.recyclerView.isComputingLayout()) {
             layout.adapter.setNewData(layout.roomList);
         }
-        String roomStr = result.getRoomStr();
-        CharmCache.put(layout.context, "room_list" + tabIndex, roomStr);
+        CharmCache.put(layout.context, "room_list" + tabIndex, result.getRoomStr());
         CharmCache.put(layout.context, "room_list_data" + tabIndex, System.currentTimeMillis() + "");
     }
 }

@@ -12,9 +12,7 @@ class RoomTitleCallBack implements CallBack {
 
     @Override
     public void onCall(Object object) {
-        String roomTitle =(String) object;
-
-        owner.roomTitle = roomTitle;
+        owner.roomTitle = (String) object;
         // The room is redrawn with the new title only when room info is loaded, without autoplay.
         if (owner.roomInfo != null) {
             owner.showRoom(owner.roomInfo, false);
