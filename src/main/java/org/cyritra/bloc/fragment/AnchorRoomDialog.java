@@ -218,7 +218,7 @@ public class AnchorRoomDialog extends LinearLayout implements AnchorRateListener
         }
 
         @Override
-        public void roomTitleChange(String p) {
+        public void roomTitleChange(String title) {
             CharmApi.requestRoomTitle(context, new RoomTitleCallBack(owner), roomName);
         }
 
