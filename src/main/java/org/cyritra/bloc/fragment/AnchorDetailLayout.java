@@ -79,7 +79,7 @@ public class AnchorDetailLayout extends LinearLayout implements
     }
 
     /**
-     * contentView is inflated before onRoomClosed because every lookup there reads from it. anchor
+     * contentView is inflated before initViews because every lookup there reads from it. anchor
      * must not be null.
      */
     public AnchorDetailLayout(Context context, VLiveAnchorResult anchor,
@@ -95,11 +95,11 @@ public class AnchorDetailLayout extends LinearLayout implements
         contentView = LayoutInflater.from(this.context).inflate(
                 ResUtils.id(this.context, R.layout.bloc_vlive_anchor_details_layout),
                 null);
-        onRoomClosed();
+        initViews();
         addView(contentView);
     }
 
-    private void onRoomClosed() {
+    private void initViews() {
         nameText = (TextView) contentView.findViewById(ResUtils.id(this.context,
                 R.id.txt_anchor_name));
         charmText = (TextView) contentView.findViewById(ResUtils.id(this.context,
@@ -131,9 +131,8 @@ public class AnchorDetailLayout extends LinearLayout implements
                     R.drawable.bloc_vlive_add_follow_btn));
         }
 
-        View view = contentView.findViewById(ResUtils.id(this.context,
-                R.id.make_friend_info_bg));
-        view.setOnClickListener(new MakeFriendClickListener(this));
+        contentView.findViewById(ResUtils.id(this.context,
+                R.id.make_friend_info_bg)).setOnClickListener(new MakeFriendClickListener(this));
 
         contentView.findViewById(ResUtils.id(this.context, R.id.main_layout)).setOnClickListener(new NoOpClickListener(this));
 
@@ -210,16 +209,11 @@ public class AnchorDetailLayout extends LinearLayout implements
         }
     }
 
-    // Accessor used by the follow click listener
-    static void access$5700(AnchorDetailLayout layout, boolean follow) {
-        layout.requestFollow(follow);
-    }
-
     /**
      * The anchor's rate goes to the callback as act. The action is sent as "1" to follow and "0"
      * to unfollow.
      */
-    private void requestFollow(boolean follow) {
+    void requestFollow(boolean follow) {
         int act = anchor.getRate();
         int action = follow ? 1 : 0;
 

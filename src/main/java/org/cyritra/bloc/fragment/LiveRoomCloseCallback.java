@@ -4,14 +4,14 @@ package org.cyritra.bloc.fragment;
  * Re-applies the list's cached data when the anchor room dialog closes.
  */
 class LiveRoomCloseCallback implements AnchorRoomDialog.RoomCloseListener {
-    final RoomInfoCallback parent;
+    final LiveListRoomInfoCallback parent;
 
-    LiveRoomCloseCallback(RoomInfoCallback parent) {
+    LiveRoomCloseCallback(LiveListRoomInfoCallback parent) {
         this.parent = parent;
     }
 
     @Override
     public void onRoomClosed() {
-        this.parent.roomListLayout.setCacheData(this.parent.roomListLayout.cachedData);
+        this.parent.roomListLayout.setCacheData(this.parent.roomListLayout.cacheKey);
     }
 }

@@ -4,14 +4,14 @@ package org.cyritra.bloc.fragment;
  * Re-applies the list's cached data when the room dialog closes.
  */
 class RoomDialogCloseCallback implements RoomCloseDialog.RoomCloseListener {
-    final RoomInfoCallback parent;
+    final LiveListRoomInfoCallback parent;
 
-    RoomDialogCloseCallback(RoomInfoCallback parent) {
+    RoomDialogCloseCallback(LiveListRoomInfoCallback parent) {
         this.parent = parent;
     }
 
     @Override
     public void onRoomClosed() {
-        this.parent.roomListLayout.setCacheData(this.parent.roomListLayout.cachedData);
+        this.parent.roomListLayout.setCacheData(this.parent.roomListLayout.cacheKey);
     }
 }

@@ -82,10 +82,10 @@ public class VLiveRightRankLayout extends LinearLayout implements SwipeRefreshLa
 
 
     /**
-     * The result arrives through RankListCallBack2.
+     * The result arrives through RightRankResultCallBack.
      */
     void loadCharmRank(String roomId) {
-        CharmApi.getCharmRank(context, new RankListCallBack2(this), roomId, "2");
+        CharmApi.getCharmRank(context, new RightRankResultCallBack(this), roomId, "2");
     }
 
     /**
@@ -192,15 +192,6 @@ public class VLiveRightRankLayout extends LinearLayout implements SwipeRefreshLa
         for (int index = 0; index < count; index++) {
             results.remove(0);
         }
-    }
-
-    // Accessors used by the rank callbacks
-    static void access$6800(VLiveRightRankLayout layout, String roomId) {
-        layout.loadCharmRank(roomId);
-    }
-
-    static void access$6900(VLiveRightRankLayout layout, LinkedList list) {
-        layout.showRankList(list);
     }
 
     private void addThirdPlace(VLiveAnchorResult entry) {
@@ -329,7 +320,7 @@ public class VLiveRightRankLayout extends LinearLayout implements SwipeRefreshLa
      */
     protected void initViews() {
         topThreeContainer = new LinearLayout(this.context);
-        topThreeContainer.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+        topThreeContainer.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         topThreeContainer.setBackgroundDrawable(this.context.getResources().getDrawable(ResUtils.id(this.context, R.drawable.bloc_vlive_charm_rank_top_three)));
         topThreeWrapper = LayoutInflater.from(this.context).inflate(ResUtils.id(this.context, R.layout.bloc_vlive_right_rank_layout), null);
         // Replaces the container created above with the one inside the inflated wrapper; only this

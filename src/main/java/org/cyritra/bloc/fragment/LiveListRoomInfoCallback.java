@@ -14,12 +14,12 @@ import org.cyritra.bloc.utils.ResUtils;
 /**
  * Handles room info after an enter request and opens the dialog that matches the role type.
  */
-class RoomInfoCallback implements CallBack {
+class LiveListRoomInfoCallback implements CallBack {
     final VLiveAnchorRoomListLayout roomListLayout;
     final String roomId;
     final String userId;
 
-    RoomInfoCallback(VLiveAnchorRoomListLayout roomListLayout, String roomId, String userId) {
+    LiveListRoomInfoCallback(VLiveAnchorRoomListLayout roomListLayout, String roomId, String userId) {
         this.roomListLayout = roomListLayout;
         this.roomId = roomId;
         this.userId = userId;
@@ -43,7 +43,7 @@ class RoomInfoCallback implements CallBack {
             }
             return;
         }
-        UserBase userBase = (UserBase) BlocManager.userBase(this.roomListLayout.context);
+        UserBase userBase = BlocManager.userBase(this.roomListLayout.context);
         // With no role info nothing is shown. Type 2 gets RoomCloseDialog, any other type
         // AnchorRoomDialog.
         if (roomInfo.getRoleInfoResult() != null) {

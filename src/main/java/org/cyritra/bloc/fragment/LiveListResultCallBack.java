@@ -1,15 +1,17 @@
 package org.cyritra.bloc.fragment;
 
+import android.support.v7.widget.RecyclerView;
+
 import org.cyritra.bloc.interfaces.CallBack;
 import org.cyritra.bloc.usercenter.cache.CharmCache;
 import org.cyritra.bloc.usercenter.entry.VLiveRoomListResult;
 
-class RoomListResultCallBack2 implements CallBack {
+class LiveListResultCallBack implements CallBack {
 
     final VLiveAnchorRoomListLayout layout;
     final int tabIndex;
 
-    RoomListResultCallBack2(VLiveAnchorRoomListLayout layout, int tabIndex) {
+    LiveListResultCallBack(VLiveAnchorRoomListLayout layout, int tabIndex) {
         this.layout = layout;
         this.tabIndex = tabIndex;
     }
@@ -23,13 +25,11 @@ class RoomListResultCallBack2 implements CallBack {
         }
         layout.roomList.clear();
         layout.roomList.addAll(result.getAllRooms());
-        // 0: idle scroll state
-        if (layout.recyclerView.getScrollState() == 0 ||
+        if (layout.recyclerView.getScrollState() == RecyclerView.SCROLL_STATE_IDLE ||
                 !layout.recyclerView.isComputingLayout()) {
             layout.adapter.setNewData(layout.roomList);
         }
-        String roomStr = result.getRoomStr();
-        CharmCache.put(layout.context, "room_list" + tabIndex, roomStr);
+        CharmCache.put(layout.context, "room_list" + tabIndex, result.getRoomStr());
         CharmCache.put(layout.context, "room_list_data" + tabIndex, System.currentTimeMillis() + "");
     }
 }
