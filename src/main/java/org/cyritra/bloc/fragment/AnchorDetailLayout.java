@@ -142,7 +142,7 @@ public class AnchorDetailLayout extends LinearLayout implements
         nameText.setText(anchor.getName());
         ImageView image = (ImageView) contentView.findViewById(ResUtils.id(
                 this.context, R.id.img_head));
-        ImageLoader.loadDetailImage(anchor.getAvatar(),
+        ImageLoader.load(anchor.getAvatar(),
                 R.drawable.bloc_vlive_avatar_defalut_head, image);
         loadAvatars();
     }

@@ -22,7 +22,7 @@ class EnterRoomResultCallBack
   public void onEnterRoomResult(VLiveMfEnterRoomResult result)
   {
     // Loading is hidden and ready is set to true for every outcome, including null.
-    VLiveDialog.hideLoading();
+    VLiveDialog.dismissLoading();
     this.layout.ready = true;
     if (result != null)
     {

@@ -31,7 +31,7 @@ class EnterTokenCallBack
     }
     else
     {
-      VLiveDialog.hideLoading();
+      VLiveDialog.dismissLoading();
       this.layout.ready = true;
     }
   }

@@ -29,7 +29,7 @@ class HallRoomInfoCallBack
   {
     // Loading is hidden and ready is set to true before the result is checked, so this happens on
     // failure too.
-    VLiveDialog.hideLoading();
+    VLiveDialog.dismissLoading();
     this.layout.ready = true;
     if (!result.isSuccess())
     {

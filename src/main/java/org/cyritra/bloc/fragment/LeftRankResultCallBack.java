@@ -39,7 +39,7 @@ class LeftRankResultCallBack
         else
           this.layout.rankText.setText("" + this.layout.ownInfo.getRank());
         // The value is cast to int before formatting, so any fraction is dropped.
-        this.layout.valueText.setText(StringUtils.formatCount((int)this.layout.ownInfo.getValue()));
+        this.layout.valueText.setText(StringUtils.formatNumber((int)this.layout.ownInfo.getValue()));
         ImageLoader.load(this.layout.ownInfo.getAvatar(), R.drawable.bloc_vlive_avatar_defalut_head, this.layout.avatarView);
       }
       this.layout.rankList = result.getRankList();
@@ -59,7 +59,7 @@ class LeftRankResultCallBack
         this.layout.adapter.setNewData(this.layout.rankList);
       }
       // The source data and the time it was stored are cached together under paired keys.
-      CharmCache.put(this.layout.context, "charm_list", result.getSrouceData());
+      CharmCache.put(this.layout.context, "charm_list", result.getSourceData());
       CharmCache.put(this.layout.context, "charm_list_data", "" + System.currentTimeMillis());
     }
   }

@@ -55,14 +55,14 @@ class LiveListRoomInfoCallback implements CallBack {
                         userBase.getServerId() + "_" + userBase.getRoleId(),
                         roomInfo.getRoomTitle(), roomInfo);
                 roomDialog.setOnRoomCloseListener(new RoomDialogCloseCallback(this));
-                VLiveDialog.from((Activity) this.roomListLayout.context).showView(roomDialog);
+                VLiveDialog.with((Activity) this.roomListLayout.context).show(roomDialog);
                 return;
             }
             AnchorRoomDialog dialog = new AnchorRoomDialog(this.roomListLayout.context,
                     roomId, userId, userBase.getServerId() + "_" + userBase.getRoleId(),
                     roomInfo.getRoomTitle(), roomInfo);
             dialog.setOnRoomCloseListener(new LiveRoomCloseCallback(this));
-            VLiveDialog.from((Activity) this.roomListLayout.context).showView(dialog);
+            VLiveDialog.with((Activity) this.roomListLayout.context).show(dialog);
         }
     }
 

@@ -128,8 +128,8 @@ public class MakeFriendGiftLayout extends LinearLayout
     // height, to match the four-column grid. For example, width 1080 gives 270 px cells.
     this.adapter = new GiftAdapter(this.context, gifts, this.giftRecycler.getWidth(), this.giftRecycler.getHeight());
     this.giftRecycler.setAdapter(this.adapter);
-    this.rollText.setText(StringUtils.formatCount(this.roomGiftResult.getRoll()));
-    this.diamondText.setText(StringUtils.formatCount(this.roomGiftResult.getDiamond()));
+    this.rollText.setText(StringUtils.formatNumber(this.roomGiftResult.getRoll()));
+    this.diamondText.setText(StringUtils.formatNumber(this.roomGiftResult.getDiamond()));
     // A currency whose icon URL is empty has its whole row hidden.
     if (StringUtils.isEmpty(this.roomGiftResult.getDiamondIcon()))
       this.diamondLayout.setVisibility(View.GONE);
@@ -150,8 +150,8 @@ public class MakeFriendGiftLayout extends LinearLayout
    */
   public void refreshCounts()
   {
-    this.rollText.setText(StringUtils.formatCount(this.roomGiftResult.getRoll()));
-    this.diamondText.setText(StringUtils.formatCount(this.roomGiftResult.getDiamond()));
+    this.rollText.setText(StringUtils.formatNumber(this.roomGiftResult.getRoll()));
+    this.diamondText.setText(StringUtils.formatNumber(this.roomGiftResult.getDiamond()));
   }
 
   public void setSelectedGift(VLiveGiftResult gift)

@@ -37,11 +37,11 @@ class McListCallBack implements CallBack {
                 if (item != null) {
                     String avatar = item.getAvatar();
                     if (i == 0) {
-                        ImageLoader.display(avatar, R.drawable.bloc_vlive_avatar_defalut_head, parent.owner.mcAvatar1);
+                        ImageLoader.load(avatar, R.drawable.bloc_vlive_avatar_defalut_head, parent.owner.mcAvatar1);
                     } else if (i == 1) {
-                        ImageLoader.display(avatar, R.drawable.bloc_vlive_avatar_defalut_head, parent.owner.mcAvatar2);
+                        ImageLoader.load(avatar, R.drawable.bloc_vlive_avatar_defalut_head, parent.owner.mcAvatar2);
                     } else if (i == 2) {
-                        ImageLoader.display(avatar, R.drawable.bloc_vlive_avatar_defalut_head, parent.owner.mcAvatar3);
+                        ImageLoader.load(avatar, R.drawable.bloc_vlive_avatar_defalut_head, parent.owner.mcAvatar3);
                     }
                 }
             }

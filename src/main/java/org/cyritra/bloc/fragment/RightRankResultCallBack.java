@@ -35,7 +35,7 @@ class RightRankResultCallBack implements CallBack {
                     layout.rankText.setText(layout.roleInfo.getRank() + "");
                 }
                 layout.valueText.setText(StringUtils.formatNumber((int) layout.roleInfo.getValue()));
-                ImageLoader.display(layout.roleInfo.getAvatar(), R.drawable.bloc_vlive_avatar_defalut_head, layout.headImage);
+                ImageLoader.load(layout.roleInfo.getAvatar(), R.drawable.bloc_vlive_avatar_defalut_head, layout.headImage);
             }
             layout.anchorList = rankResult.getRankList();
             layout.showRankList(layout.anchorList);
@@ -52,7 +52,7 @@ class RightRankResultCallBack implements CallBack {
             }
             // Caches the raw response together with the time it was stored, as a millisecond
             // string.
-            CharmCache.put(layout.context, "charm_list_2", rankResult.getSrouceData());
+            CharmCache.put(layout.context, "charm_list_2", rankResult.getSourceData());
             CharmCache.put(layout.context, "charm_list_data_2", System.currentTimeMillis() + "");
         }
     }

@@ -46,14 +46,14 @@ class RoomInfoCallBack2 implements CallBack {
                             .context, roomId, uid, userBase.getServerId() +
                             "_" + userBase.getRoleId(), result.getRoomTitle(), result);
                     roomCloseDialog.setOnRoomCloseListener(new RoomCloseHandler(this));
-                    VLiveDialog.getInstance(((Activity) layout.context)).showContent
+                    VLiveDialog.with(((Activity) layout.context)).show
                             (roomCloseDialog);
                 } else {
                     AnchorRoomDialog anchorDialog = new AnchorRoomDialog(layout.context,
                             roomId, uid, userBase.getServerId() +
                             "_" + userBase.getRoleId(), result.getRoomTitle(), result);
                     anchorDialog.setOnRoomCloseListener(new CacheRefreshCallback(this));
-                    VLiveDialog.getInstance(((Activity) layout.context)).showContent
+                    VLiveDialog.with(((Activity) layout.context)).show
                             (anchorDialog);
                 }
             }

@@ -135,7 +135,7 @@ public class VLiveRightRankLayout extends LinearLayout implements SwipeRefreshLa
             LinearLayout.LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, 1.0f);
             View anchorView = LayoutInflater.from(context).inflate(ResUtils.id(context, R.layout.bloc_vlive_usercenter_first_head), null);
             CircleImageView image = (CircleImageView) anchorView.findViewById(ResUtils.id(context, R.id.img_anchor_head_first));
-            ImageLoader.loadImage(entry.getAvatar(), R.drawable.bloc_vlive_avatar_defalut_head, image);
+            ImageLoader.load(entry.getAvatar(), R.drawable.bloc_vlive_avatar_defalut_head, image);
             TextView txtAnchorNickName = (TextView) anchorView.findViewById(ResUtils.id(context, R.id.txt_first_anchor_nickName));
             // Concatenating with "" turns a null name into the text "null".
             txtAnchorNickName.setText(entry.getName() + "");
@@ -162,7 +162,7 @@ public class VLiveRightRankLayout extends LinearLayout implements SwipeRefreshLa
             LinearLayout.LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, 1.0f);
             View anchorView = LayoutInflater.from(context).inflate(ResUtils.id(context, R.layout.bloc_vlive_usercenter_right_head), null);
             CircleImageView image = (CircleImageView) anchorView.findViewById(ResUtils.id(context, R.id.img_anchor_head_first));
-            ImageLoader.loadImage(entry.getAvatar(), R.drawable.bloc_vlive_avatar_defalut_head, image);
+            ImageLoader.load(entry.getAvatar(), R.drawable.bloc_vlive_avatar_defalut_head, image);
             TextView txtAnchorNickName = (TextView) anchorView.findViewById(ResUtils.id(context, R.id.txt_first_anchor_nickName));
             txtAnchorNickName.setText(entry.getName() + "");
             TextView txtAnchorCharm = (TextView) anchorView.findViewById(ResUtils.id(context, R.id.txt_first_anchor_charm));
@@ -199,7 +199,7 @@ public class VLiveRightRankLayout extends LinearLayout implements SwipeRefreshLa
             LinearLayout.LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, 1.0f);
             View anchorView = LayoutInflater.from(context).inflate(ResUtils.id(context, R.layout.bloc_vlive_usercenter_three_head), null);
             CircleImageView image = (CircleImageView) anchorView.findViewById(ResUtils.id(context, R.id.img_anchor_head_first));
-            ImageLoader.loadImage(entry.getAvatar(), R.drawable.bloc_vlive_avatar_defalut_head, image);
+            ImageLoader.load(entry.getAvatar(), R.drawable.bloc_vlive_avatar_defalut_head, image);
             TextView txtAnchorNickName = (TextView) anchorView.findViewById(ResUtils.id(context, R.id.txt_first_anchor_nickName));
             txtAnchorNickName.setText(entry.getName());
             TextView txtAnchorCharm = (TextView) anchorView.findViewById(ResUtils.id(context, R.id.txt_first_anchor_charm));
@@ -238,7 +238,7 @@ public class VLiveRightRankLayout extends LinearLayout implements SwipeRefreshLa
          */
         protected void bindAnchor(BaseViewHolder holder, VLiveAnchorResult item) {
             int rank = item.getRank();
-            ImageLoader.loadImage(item.getAvatar(), R.drawable.bloc_vlive_avatar_defalut_head, (ImageView) holder.getView(R.id.usercenter_live_image_charm_head));
+            ImageLoader.load(item.getAvatar(), R.drawable.bloc_vlive_avatar_defalut_head, (ImageView) holder.getView(R.id.usercenter_live_image_charm_head));
             if (rank < 10) {
                 holder.setText(R.id.usercenter_txt_rank_charm, rank + "");
             } else {

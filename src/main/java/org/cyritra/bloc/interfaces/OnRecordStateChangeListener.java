@@ -10,7 +10,7 @@ public interface OnRecordStateChangeListener {
 
     void onFileFinish(int duration, String coverPath, String filePath);
 
-    void onCancle();
+    void onCancel();
 
     void onError(String message);
 }

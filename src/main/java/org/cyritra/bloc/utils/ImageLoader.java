@@ -20,16 +20,4 @@ public class ImageLoader {
         }
         request.into(view);
     }
-
-    public static void loadImage(String url, int placeholder, ImageView view) {
-        load(url, placeholder, view);
-    }
-
-    public static void display(String url, int placeholder, ImageView view) {
-        load(url, placeholder, view);
-    }
-
-    public static void loadDetailImage(String url, int placeholder, ImageView view) {
-        load(url, placeholder, view);
-    }
 }

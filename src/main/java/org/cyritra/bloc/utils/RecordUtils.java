@@ -64,6 +64,6 @@ public class RecordUtils {
 
     /** The user did not allow the screen capture. */
     public void cancel() {
-        listener.onCancle();
+        listener.onCancel();
     }
 }

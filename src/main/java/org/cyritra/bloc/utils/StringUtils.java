@@ -13,8 +13,4 @@ public class StringUtils {
         int tenth = count % 10000 / 1000;
         return count / 10000 + (tenth == 0 ? "" : "." + tenth) + "万";
     }
-
-    public static String formatCount(int count) {
-        return formatNumber(count);
-    }
 }

@@ -23,7 +23,7 @@ class OldRecordStateListener implements OnRecordStateChangeListener {
    }
 
    @Override
-   public void onCancle() {
+   public void onCancel() {
       // Cancel and error both restore the float view and icon. Only error shows a toast.
       BlocManager.showFloatView(this.dialogCallback.floatView.context, "window");
       this.dialogCallback.floatView.showIcon();

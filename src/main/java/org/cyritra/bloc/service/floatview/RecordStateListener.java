@@ -23,7 +23,7 @@ class RecordStateListener implements OnRecordStateChangeListener {
    }
 
    @Override
-   public void onCancle() {
+   public void onCancel() {
       // Cancel and error both restore the float view and its icon. Only error also shows a toast.
       BlocManager.showFloatView(this.dialogCallback.floatView.context, "window");
       this.dialogCallback.floatView.showIcon();

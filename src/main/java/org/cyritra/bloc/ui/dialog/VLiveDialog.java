@@ -32,14 +32,6 @@ public class VLiveDialog {
         return new VLiveDialog(activity);
     }
 
-    public static VLiveDialog from(Activity activity) {
-        return with(activity);
-    }
-
-    public static VLiveDialog getInstance(Activity activity) {
-        return with(activity);
-    }
-
     public void show(final View view) {
         Dialog dialog = new Dialog(activity, ResUtils.id(activity, R.style.bloc_vlive_dialog));
         dialog.setContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
@@ -57,14 +49,6 @@ public class VLiveDialog {
         currentView = view;
         dialog.show();
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-    }
-
-    public void showView(View view) {
-        show(view);
-    }
-
-    public void showContent(View view) {
-        show(view);
     }
 
     /** Shows the view over the activity it was made with. */
@@ -101,9 +85,5 @@ public class VLiveDialog {
             loading.dismiss();
             loading = null;
         }
-    }
-
-    public static void hideLoading() {
-        dismissLoading();
     }
 }

@@ -29,7 +29,7 @@ public class VLiveChartsResult extends BaseResponse {
     }
 
     /** The answer as it came, for the cache. */
-    public String getSrouceData() {
+    public String getSourceData() {
         return getJsonStr();
     }
 
